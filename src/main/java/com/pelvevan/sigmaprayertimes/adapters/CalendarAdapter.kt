@@ -1,0 +1,38 @@
+package com.pelvevan.sigmaprayertimes.adapters
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.pelvevan.sigmaprayertimes.fragments.FragmentHijriCalanederView
+
+class CalendarAdapter(fm: FragmentManager, val monthYears: ArrayList<String>) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    /**
+     * Neighbours are passed only when both exist, so the first and last months get null for both
+     * sides, not just the missing one.
+     */
+    override fun getItem(position: Int): Fragment {
+        var previousFragment: String? = null
+        var nextFragment: String? = null
+
+        val previous = position - 1
+        val next = position + 1
+        if (previous >=0 && next < monthYears.size) {
+            previousFragment = monthYears[previous]
+            nextFragment = monthYears[next]
+        }
+        return FragmentHijriCalanederView.newInstance(previousFragment, monthYears[position], nextFragment)
+    }
+
+    /**
+     * POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so changes to
+     * monthYears show up.
+     */
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
+    override fun getCount(): Int {
+        return monthYears.size
+    }
+}

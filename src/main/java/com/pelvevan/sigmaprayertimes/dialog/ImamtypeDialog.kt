@@ -1,0 +1,94 @@
+package com.pelvevan.sigmaprayertimes.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.pelvevan.sigmaprayertimes.R
+import com.pelvevan.sigmaprayertimes.utils.AppPreferance
+
+class ImamtypeDialog(
+    val listener: OnMethodClicked
+) : DialogFragment(), View.OnClickListener {
+    /**
+     * Stays -1 until a row is tapped, so confirming straight away sends -1 even though a checkmark
+     * shows the stored type.
+     */
+    private var selectedType = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must run before the dialog is created, which is why it is in onCreate and not in
+        // onCreateView.
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.layout_dialog_imam_type, container, false)
+        return view
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initializedView()
+    }
+    private fun initializedView() {
+        // Only a stored 1 marks Hanafi. Any other value, including 0, marks Shafi.
+        val type = AppPreferance.getInt(context)
+        requireView().findViewById<ImageView>(R.id.ivShafi).visibility = View.INVISIBLE
+        requireView().findViewById<ImageView>(R.id.ivHanafi).visibility = View.INVISIBLE
+
+        if (type == 1) {
+            requireView().findViewById<ImageView>(R.id.ivHanafi).visibility = View.VISIBLE
+        } else {
+            requireView().findViewById<ImageView>(R.id.ivShafi).visibility = View.VISIBLE
+        }
+        requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
+
+        requireView().findViewById<TextView>(R.id.tvShafi).setOnClickListener(this)
+
+        requireView().findViewById<TextView>(R.id.tvHanafi).setOnClickListener(this)
+
+        requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvYes).setOnClickListener(this)
+    }
+
+    override fun onClick(clickedView: View?) {
+        // Matches by comparing the clicked view with each view found again in the current root, so
+        // each branch needs its id to stay unique in the layout.
+        when (clickedView) {
+            requireView().findViewById<ImageView>(R.id.ivClose) -> {
+                dismiss()
+            }
+            requireView().findViewById<TextView>(R.id.tvCancel) -> {
+                dismiss()
+            }
+            requireView().findViewById<TextView>(R.id.tvShafi) -> {
+                requireView().findViewById<ImageView>(R.id.ivShafi).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.ivHanafi).visibility = View.INVISIBLE
+                selectedType = 0
+            }
+            requireView().findViewById<TextView>(R.id.tvHanafi) -> {
+                requireView().findViewById<ImageView>(R.id.ivHanafi).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.ivShafi).visibility = View.INVISIBLE
+                selectedType = 1
+            }
+            requireView().findViewById<TextView>(R.id.tvYes) -> {
+                // Passes 0 for Shafi, 1 for Hanafi or -1 if nothing was tapped. Nothing is saved
+                // here, so storing the choice is up to the listener.
+                listener.onItemClicked(selectedType)
+                dismiss()
+            }
+        }
+    }
+
+    interface OnMethodClicked {
+        fun onItemClicked(type: Int)
+    }
+}

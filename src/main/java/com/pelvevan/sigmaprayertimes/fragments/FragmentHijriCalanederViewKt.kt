@@ -1,0 +1,1 @@
+package com.pelvevan.sigmaprayertimes.fragments
