@@ -37,7 +37,7 @@ class ActivityIntroWizard : AppCompatActivity(), View.OnClickListener, WizardFra
             findViewById<ViewPager>(R.id.viewpager)?.adapter =
                 WizardAdapter(supportFragmentManager, instructionList,this@ActivityIntroWizard)
             // Bound after the adapter is set, so the indicator sees the loaded page count.
-            findViewById<DotsIndicator>(R.id.circleIndicator)?.setViewPager(findViewById<ViewPager>(R.id.viewpager))
+            findViewById<DotsIndicator>(R.id.circle_indicator)?.setViewPager(findViewById<ViewPager>(R.id.viewpager))
         }
 
     }
@@ -66,7 +66,7 @@ class ActivityIntroWizard : AppCompatActivity(), View.OnClickListener, WizardFra
     override fun onClick(v: View?) {
         // Compared by reference, and the skip view is the only view given this listener.
         if (v == findViewById<TextView>(R.id.skip)) {
-            startSkipMode(this)
+            startSkipMode()
         }
     }
 

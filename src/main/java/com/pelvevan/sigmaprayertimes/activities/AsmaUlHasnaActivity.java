@@ -93,7 +93,7 @@ public class AsmaUlHasnaActivity extends InterstialAdActivity implements RVArabi
                 showBookmarked();
             }
         });
-        findViewById(R.id.btn_menu).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -180,7 +180,7 @@ public class AsmaUlHasnaActivity extends InterstialAdActivity implements RVArabi
 
         model.setBookmarked(!model.isBookmarked());
         if(!model.isBookmarked()) {
-            mBookmarkedIndexList.remove(model.getId());
+            mBookmarkedIndexList.remove((Object) model.getId());
             if(bookmarkBtn.isSelected()){
                 mBookmarkedList.remove(position);
                 mAdapter.notifyItemRemoved(position);

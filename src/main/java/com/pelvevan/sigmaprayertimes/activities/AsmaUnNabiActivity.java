@@ -89,7 +89,7 @@ public class AsmaUnNabiActivity extends AppCompatActivity implements RVArabicAda
                 showBookmarked();
             }
         });
-        findViewById(R.id.btn_menu).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -179,7 +179,7 @@ public class AsmaUnNabiActivity extends AppCompatActivity implements RVArabicAda
 
         model.setBookmarked(!model.isBookmarked());
         if(!model.isBookmarked()) {
-            mBookmarkedIndexList.remove(model.getId());
+            mBookmarkedIndexList.remove((Object) model.getId());
             if(bookmarkBtn.isSelected()){
                 mBookmarkedList.remove(position);
                 mAdapter.notifyItemRemoved(position);

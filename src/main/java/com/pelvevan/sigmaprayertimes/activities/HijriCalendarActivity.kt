@@ -39,10 +39,10 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
         getMonthYears()
         // The listener is attached before the jump below, so onPageSelected fills both titles for
         // the starting page.
-        findViewById<ViewPager>(R.id.calendarPager).addOnPageChangeListener(this)
-        findViewById<ViewPager>(R.id.calendarPager).adapter =
+        findViewById<ViewPager>(R.id.calendar_pager).addOnPageChangeListener(this)
+        findViewById<ViewPager>(R.id.calendar_pager).adapter =
             CalendarAdapter(supportFragmentManager, monthYearList)
-        findViewById<ViewPager>(R.id.calendarPager).setCurrentItem(currentDate, true)
+        findViewById<ViewPager>(R.id.calendar_pager).setCurrentItem(currentDate, true)
     }
 
 

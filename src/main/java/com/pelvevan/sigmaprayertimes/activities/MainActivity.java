@@ -405,10 +405,10 @@ public class MainActivity extends InterstialAdActivity implements NavMenuClickCa
                 startIntent = new Intent(this, TasbihActivity.class);
                 break;
             case 6:
-                NamazUtil.updateSelection(this, 2);
+                NamazUtil.updateSelection(this, 3);
                 break;
             case 7:
-                NamazUtil.updateSelection(this, 3);
+                NamazUtil.updateSelection(this, 4);
                 break;
             case 8:
                 startIntent = new Intent(this, ActivityIntroWizard.class);

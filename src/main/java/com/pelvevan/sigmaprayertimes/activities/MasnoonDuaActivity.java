@@ -88,7 +88,7 @@ public class MasnoonDuaActivity extends InterstialAdActivity implements RVArabic
                 showBookmarked();
             }
         });
-        findViewById(R.id.imgBtn_backBtn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

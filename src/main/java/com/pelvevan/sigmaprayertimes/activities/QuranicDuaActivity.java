@@ -168,7 +168,7 @@ public class QuranicDuaActivity extends InterstialAdActivity implements RVArabic
         model.setBookmarked(!model.isBookmarked());
 
         if (!model.isBookmarked()) {
-            mBookmarkedIndexList.remove(model.getId());
+            mBookmarkedIndexList.remove((Object) model.getId());
             if (bookmarkBtn.isSelected()) {
                 // In the bookmark tab an unbookmarked item leaves the visible list at once. In the
                 // all tab its row is only refreshed.

@@ -44,7 +44,6 @@ public class SettingsActivity extends InterstialAdActivity implements CompoundBu
     private SwitchCompat shafi, hanafi;
 
     private int type = -1;
-    boolean isSaved = true;
 
 
     @Override
@@ -92,7 +91,7 @@ public class SettingsActivity extends InterstialAdActivity implements CompoundBu
         mSwAutoLocation = findViewById(R.id.sw_location_automatically);
         mEtManualLocation = findViewById(R.id.et_manual_location);
         mViewManualLocation = findViewById(R.id.view_manual_location_field);
-        mBtnBack = findViewById(R.id.back_btn);
+        mBtnBack = findViewById(R.id.btn_back);
         mBtnShare = findViewById(R.id.btn_share);
         mBtnRate = findViewById(R.id.btn_rate);
         mBtnFeedback = findViewById(R.id.btn_feedback);
@@ -183,18 +182,12 @@ public class SettingsActivity extends InterstialAdActivity implements CompoundBu
             shafi.setChecked(!b);
             hanafi.setChecked(b);
         }
-        // The type flips between 0 and 1 on every call, whatever the value of b.
-        if (type == 1) {
-            type = 0;
-        } else {
-            type = 1;
-        }
-        // Only the first call on this activity instance saves the type and refreshes prayer times.
-        // isSaved is never set back to true.
-        if (isSaved) {
+        // The type follows what the switches show; the nested call and this one see the same
+        // type, so each change is saved and the prayer times refreshed once.
+        type = hanafi.isChecked() ? 1 : 0;
+        if (type != AppPreferance.getInt(this)) {
             Log.e("beforeSave: ", "" + type);
             AppPreferance.saveIntValue(this, type);
-            isSaved = false;
             NamazUtil.updateNamazTime(this);
         }
      }

@@ -94,7 +94,7 @@ public class TasbihActivity extends InterstialAdActivity {
 
     void initViews(){
         mViewCountArea =findViewById(R.id.img_count_area_back);
-        mBtnBack =findViewById(R.id.imgBtn_back);
+        mBtnBack =findViewById(R.id.btn_back);
         mSpTasbihType =findViewById(R.id.sp_tasbih_type);
         mEtCountLimit =findViewById(R.id.et_count_value);
         mTvCountValue =findViewById(R.id.tv_count_value);

@@ -80,7 +80,7 @@ public class TasbihHistoryActivity extends InterstialAdActivity implements OnMon
 
         mCalenderView.state().edit().setMinimumDate(minDate).setMaximumDate(maxDate).commit();
 
-        findViewById(R.id.imgBtn_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

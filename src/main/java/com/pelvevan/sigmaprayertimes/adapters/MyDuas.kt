@@ -47,8 +47,7 @@ class MyDuas : BaseFragment(), RVArabicAdapter.RVArabicAdapterCallback {
             .getIntList("quranicDuasBookmarkedIndexes")
         // An empty id list skips reading the asset entirely.
         if (quranicDua.isNotEmpty()) {
-            loadJsonFromAsset(
-                requireActivity(),
+            requireActivity().loadJsonFromAsset(
                 "jsons/quranic_duas.json"
             )?.apply {
                 // The filter also flags each kept entry as bookmarked, so the adapter shows it as
@@ -68,8 +67,7 @@ class MyDuas : BaseFragment(), RVArabicAdapter.RVArabicAdapterCallback {
         masNoonDua = PreferencesUtil(requireActivity())
             .getIntList("masnoonDuasBookmarkedIndexes")
         if (masNoonDua.isNotEmpty()) {
-            loadJsonFromAsset(
-                requireActivity(),
+            requireActivity().loadJsonFromAsset(
                 "jsons/masnoon_duas.json"
             )?.apply {
                 val listToAdd = filter {

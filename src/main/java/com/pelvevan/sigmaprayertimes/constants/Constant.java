@@ -123,11 +123,12 @@ public class Constant {
      */
     public static class URL {
         /**
-         * Both are host-only. If a path is ever added it must end with '/', or Retrofit's builder
-         * rejects it.
+         * Both are host-only, read once from the system properties "prayer.api.url" and
+         * "prayer.api.url.v1" when this class loads, defaulting to the hosts below. If a path is
+         * ever added it must end with '/', or Retrofit's builder rejects it.
          */
-        static final String BASE_URL = "https://muslimsalat.com";
-        static final String BASE_URL_V1 = "https://api.aladhan.com";
+        static final String BASE_URL = System.getProperty("prayer.api.url", "https://muslimsalat.com");
+        static final String BASE_URL_V1 = System.getProperty("prayer.api.url.v1", "https://api.aladhan.com");
 
         public static class PARAM {
             public static final String CURRENT_MONTH = "month";

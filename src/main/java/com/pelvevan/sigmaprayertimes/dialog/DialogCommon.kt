@@ -15,13 +15,13 @@ class DialogCommon(context: Context, errorMsg: String) : Dialog(context, R.style
     init {
         // content view has to be set before its views can be looked up
         setContentView(R.layout.dialog_common)
-        findViewById<TextView>(R.id.tvMsg).text = errorMsg
-        findViewById<TextView>(R.id.tvOk).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_msg).text = errorMsg
+        findViewById<TextView>(R.id.tv_ok).setOnClickListener(this)
     }
 
     override fun onClick(clickedView: View?) {
         when (clickedView) {
-            findViewById<TextView>(R.id.tvOk) -> {
+            findViewById<TextView>(R.id.tv_ok) -> {
                 dismiss()
             }
         }

@@ -14,8 +14,7 @@ class ImamtypeDialog(
     val listener: OnMethodClicked
 ) : DialogFragment(), View.OnClickListener {
     /**
-     * Stays -1 until a row is tapped, so confirming straight away sends -1 even though a checkmark
-     * shows the stored type.
+     * Starts as the stored type that the checkmark shows, so confirming straight away sends it.
      */
     private var selectedType = -1
 
@@ -44,6 +43,7 @@ class ImamtypeDialog(
         requireView().findViewById<ImageView>(R.id.ivShafi).visibility = View.INVISIBLE
         requireView().findViewById<ImageView>(R.id.ivHanafi).visibility = View.INVISIBLE
 
+        selectedType = if (type == 1) 1 else 0
         if (type == 1) {
             requireView().findViewById<ImageView>(R.id.ivHanafi).visibility = View.VISIBLE
         } else {
@@ -80,7 +80,7 @@ class ImamtypeDialog(
                 selectedType = 1
             }
             requireView().findViewById<TextView>(R.id.tvYes) -> {
-                // Passes 0 for Shafi, 1 for Hanafi or -1 if nothing was tapped. Nothing is saved
+                // Passes 0 for Shafi or 1 for Hanafi. Nothing is saved
                 // here, so storing the choice is up to the listener.
                 listener.onItemClicked(selectedType)
                 dismiss()

@@ -316,7 +316,7 @@ class FragmentHijriCalanederView : Fragment() {
                         currentCalander.gregorenEnd = true
                     }
                     if (geoCalander[Calendar.DAY_OF_WEEK] - 1 == count) {
-                        hCalaneder.gregroanStart = true
+                        hCalaneder.isGregroanStart = true
 
                     }
                     gregorianList.add(currentCalander)
@@ -357,7 +357,7 @@ class FragmentHijriCalanederView : Fragment() {
                         currentCalander.gregorenEnd = true
                     }
                     if (geoCalander[Calendar.DAY_OF_WEEK] - 1 == count) {
-                        hCalaneder.gregroanStart = true
+                        hCalaneder.isGregroanStart = true
 
                     }
                     gregorianList.add(currentCalander)

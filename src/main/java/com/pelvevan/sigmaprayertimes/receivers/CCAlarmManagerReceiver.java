@@ -191,7 +191,7 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         MonthlyData tomorrowData = null;
         if((namazTimeDataV1.size()-1)>=x+1)
             tomorrowData = namazTimeDataV1.get(x+1);
-        if(mCurrentNamazItemV1 == null && tomorrowData==null)
+        if(mCurrentNamazItemV1 == null || tomorrowData==null)
             return new ArrayList<>();
         String currentDateString = mCurrentNamazItemV1.getDate().getReadable();
         fajarDate   = DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getFajr()),"dd MMM yyyy HH:mm"),0);

@@ -413,7 +413,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
         tvNamazTime = root.findViewById(R.id.tv_namaz_time);
 
         container = root.findViewById(R.id.backview);
-        mSwipeRefreshLayout = root.findViewById(R.id.fr_swipeRefreshLayout);
+        mSwipeRefreshLayout = root.findViewById(R.id.swipeRefresh);
         mCoverImageView = root.findViewById(R.id.img_top_namaz_image);
         mRemainingNamazName = root.findViewById(R.id.tv_remainingNamazName);
         mCityName = root.findViewById(R.id.tv_city);

@@ -458,7 +458,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
 
     private void initViews(View view) {
         container = (LinearLayout) view.findViewById(R.id.backview);
-        mSwipeRefreshLayout = view.findViewById(R.id.refreshLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
         mCoverImageView = view.findViewById(R.id.img_top_namaz_image);
         mRemainingNamazName = view.findViewById(R.id.tv_remainingNamazName);
         mCityName = view.findViewById(R.id.tv_city);
@@ -534,6 +534,13 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
     }
 
     private void getUserCurrentLocation() {
+        // With automatic location off, the city saved in the settings takes the place of the fix.
+        if (!preferencesUtil.getBoolean("isLocationAuto", true)) {
+            mCurrentCity = preferencesUtil.getString("manualLocationCity");
+            mCurrentCountry = "";
+            getNamazApiData();
+            return;
+        }
         if (!SystemUtil.isGPSEnabled(getActivity())) {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.turn_on_gps), Toast.LENGTH_SHORT).show();
             mSwipeRefreshLayout.setRefreshing(false);

@@ -32,7 +32,7 @@ import com.pelvevan.sigmaprayertimes.utils.JobSchedulingUtil
 import com.pelvevan.sigmaprayertimes.utils.NamazUtil
 import com.pelvevan.sigmaprayertimes.utils.PreferencesUtil
 
-import kotlinx.android.synthetic.main.fragment_silence.*
+import com.pelvevan.sigmaprayertimes.databinding.FragmentSilenceBinding
 
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -50,10 +50,14 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
     private var selectedItem: Namaz? = null
     private var selectedPos: Int = -1
     private var infoUpdateReceiver: BroadcastReceiver? = null
+    private lateinit var binding: FragmentSilenceBinding
+    private val swipeRefresh get() = binding.swipeRefresh
+    private val rvSilent get() = binding.rvSilent
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        return inflater.inflate(com.pelvevan.sigmaprayertimes.R.layout.fragment_silence, container, false)
+        binding = FragmentSilenceBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
