@@ -1,0 +1,49 @@
+// Stand-in for Firebase Auth's FirebaseUser (the real com.google.firebase.auth package is not
+// served here): an account of the in-process FirebaseAuth stand-in.
+package com.google.firebase.auth;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseUser {
+
+    private final String uid;
+    private final String email;
+    private String displayName;
+
+    FirebaseUser(String uid, String email, String displayName) {
+        this.uid = uid;
+        this.email = email;
+        this.displayName = displayName;
+    }
+
+    @NonNull
+    public String getUid() {
+        return uid;
+    }
+
+    /**
+     * Null for users signed in with a Google or Facebook credential.
+     */
+    @Nullable
+    public String getEmail() {
+        return email;
+    }
+
+    @Nullable
+    public synchronized String getDisplayName() {
+        return displayName;
+    }
+
+    @NonNull
+    public Task<Void> updateProfile(@NonNull UserProfileChangeRequest request) {
+        synchronized (this) {
+            if (request.isDisplayNameSet())
+                displayName = request.getDisplayName();
+        }
+        return Tasks.forResult(null);
+    }
+}
