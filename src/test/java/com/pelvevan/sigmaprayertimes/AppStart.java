@@ -1,0 +1,52 @@
+package com.pelvevan.sigmaprayertimes;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.pelvevan.sigmaprayertimes.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.TimeZone;
+
+/**
+ * The start (README): opens the launcher as a device would, with the device's inputs given as
+ * system properties (start.lat, start.lng, start.city, start.country, start.tz), prints the texts on the
+ * screen and writes target/start-screen.png. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp", shadows = Device.DeviceGeocoder.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone(System.getProperty("start.tz", "Asia/Karachi")));
+        Device.startPrayerServer();
+        Device.location(true);
+        Device.geocoderAnswer(System.getProperty("start.city", "Karachi"), System.getProperty("start.country", "Pakistan"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Device.fix(Double.parseDouble(System.getProperty("start.lat", "24.8607")),
+                Double.parseDouble(System.getProperty("start.lng", "67.0011")));
+        Device.waitFor(() -> false);
+        View root = controller.get().getWindow().getDecorView();
+        System.out.println("Screen texts:");
+        for (String text : Device.texts(root)) System.out.println("  " + text);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen written to " + png.getAbsolutePath());
+    }
+}
