@@ -6,7 +6,6 @@ import android.content.Context;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -63,8 +62,6 @@ public class NamazApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        // Crashlytics needs the default app; a host that runs no FirebaseInitProvider gets it here.
-        FirebaseApp.initializeApp(this);
         mAuth = FirebaseAuth.getInstance();
         mDatabase = FirebaseDatabase.getInstance();
         // Firebase accepts this only before any other use of the database instance, so it must

@@ -32,7 +32,7 @@ public class AppStart {
     public void start() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone(System.getProperty("start.tz", "Asia/Karachi")));
         Device.startPrayerServer();
-        Device.location(true);
+        Device.setUp(true);
         Device.geocoderAnswer(System.getProperty("start.city", "Karachi"), System.getProperty("start.country", "Pakistan"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Device.fix(Double.parseDouble(System.getProperty("start.lat", "24.8607")),

@@ -16,11 +16,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.pelvevan.sigmaprayertimes.stubs.PrayerTimesServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +62,15 @@ public final class Device {
         }
     }
 
-    /** Location permission granted and the GPS provider on (or off). */
-    public static void location(boolean gpsOn) {
+    /**
+     * The device as the app finds it: the initialisers that the libraries' manifests declare
+     * (Firebase's and Facebook's, which a device runs before the app's first screen and Robolectric
+     * does not), location, notification and exact-alarm permissions granted, and GPS on or off.
+     */
+    public static void setUp(boolean gpsOn) {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.pelvevan.sigmaprayertimes.firebaseinitprovider");
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.pelvevan.sigmaprayertimes.FacebookInitProvider");
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
@@ -102,6 +116,24 @@ public final class Device {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** The value stored at a path of the app's database, read as the app reads it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T read(String path) {
+        Object[] value = new Object[1];
+        NamazApp.getDatabase().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return (T) value[0];
     }
 
     /** Every text shown under the view, in layout order. */

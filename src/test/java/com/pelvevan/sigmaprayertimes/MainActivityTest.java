@@ -1,0 +1,132 @@
+package com.pelvevan.sigmaprayertimes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.pelvevan.sigmaprayertimes.activities.ActivityIntroWizard;
+import com.pelvevan.sigmaprayertimes.activities.AsmaUlHasnaActivity;
+import com.pelvevan.sigmaprayertimes.activities.AsmaUnNabiActivity;
+import com.pelvevan.sigmaprayertimes.activities.LoginActivity;
+import com.pelvevan.sigmaprayertimes.activities.MainActivity;
+import com.pelvevan.sigmaprayertimes.activities.MasnoonDuaActivity;
+import com.pelvevan.sigmaprayertimes.activities.QuranicDuaActivity;
+import com.pelvevan.sigmaprayertimes.activities.RamzanDuaActivity;
+import com.pelvevan.sigmaprayertimes.activities.SettingsActivity;
+import com.pelvevan.sigmaprayertimes.activities.TasbihActivity;
+import com.pelvevan.sigmaprayertimes.databinding.ActivityLoginBinding;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp", shadows = Device.DeviceGeocoder.class)
+public class MainActivityTest {
+
+    @Before
+    public void device() throws Exception {
+        Device.startPrayerServer();
+        Device.setUp(true);
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    static MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Device.idle();
+        return main;
+    }
+
+    /** Clicks drawer row i as a user does, and returns the screen it started, if any. */
+    static Intent clickRow(MainActivity main, int i) {
+        RecyclerView menu = main.findViewById(R.id.rv_Menu);
+        menu.scrollToPosition(i);
+        Device.idle();
+        menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+        Device.idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static String rowText(MainActivity main, int i) {
+        RecyclerView menu = main.findViewById(R.id.rv_Menu);
+        menu.scrollToPosition(i);
+        Device.idle();
+        return ((TextView) menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_menu_item)).getText().toString();
+    }
+
+    @Test
+    public void startsWithFiveHomeTabsAndElevenDrawerRows() {
+        MainActivity main = start();
+        assertEquals(5, ((TabLayout) main.findViewById(R.id.tb_tabLayout)).getTabCount());
+        assertEquals(11, ((RecyclerView) main.findViewById(R.id.rv_Menu)).getAdapter().getItemCount());
+        assertEquals("Login", rowText(main, 10));
+    }
+
+    @Test
+    public void eachDrawerRowOpensItsScreen() {
+        MainActivity main = start();
+        Class<?>[] screens = {AsmaUlHasnaActivity.class, AsmaUnNabiActivity.class, MasnoonDuaActivity.class,
+                QuranicDuaActivity.class, RamzanDuaActivity.class, TasbihActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            assertEquals(screens[i].getName(), clickRow(main, i).getComponent().getClassName());
+        }
+        assertEquals(ActivityIntroWizard.class.getName(), clickRow(main, 8).getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), clickRow(main, 9).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), clickRow(main, 10).getComponent().getClassName());
+        ViewPager pager = main.findViewById(R.id.vp_viewPager);
+        assertNull(clickRow(main, 6));
+        assertEquals(3, pager.getCurrentItem());
+        assertNull(clickRow(main, 7));
+        assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void signUpWritesTheUserAndTheHeaderShowsIt() throws Exception {
+        MainActivity main = start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityLoginBinding form = ActivityLoginBinding.bind(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        form.etName.setText("Amina Khan");
+        form.etEmail.setText("amina@example.com");
+        form.etPassword.setText("secret12");
+        form.btnAction.performClick();
+        Device.idle();
+        assertTrue(login.isFinishing());
+
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Map<String, Object> user = Device.read("users/" + uid);
+        assertEquals("Amina Khan", user.get("name"));
+        assertTrue(user.get("creationDate") instanceof Long);
+        Device.idle();
+        assertEquals("Amina Khan", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("amina@example.com", ((TextView) main.findViewById(R.id.tv_user_email)).getText().toString());
+        assertEquals("Logout", rowText(start(), 10));
+    }
+
+    @Test
+    public void anEmptyEmailIsRefused() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityLoginBinding form = ActivityLoginBinding.bind(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        form.etPassword.setText("secret12");
+        form.btnAction.performClick();
+        Device.idle();
+        assertEquals("Please enter email and password", ShadowToast.getTextOfLatestToast());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertTrue(!login.isFinishing());
+    }
+}
