@@ -5,14 +5,11 @@ package com.google.firebase.auth;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
 public class FirebaseUser {
 
     private final String uid;
     private final String email;
-    private String displayName;
+    private final String displayName;
 
     FirebaseUser(String uid, String email, String displayName) {
         this.uid = uid;
@@ -34,16 +31,7 @@ public class FirebaseUser {
     }
 
     @Nullable
-    public synchronized String getDisplayName() {
+    public String getDisplayName() {
         return displayName;
-    }
-
-    @NonNull
-    public Task<Void> updateProfile(@NonNull UserProfileChangeRequest request) {
-        synchronized (this) {
-            if (request.isDisplayNameSet())
-                displayName = request.getDisplayName();
-        }
-        return Tasks.forResult(null);
     }
 }
