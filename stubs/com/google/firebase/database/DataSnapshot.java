@@ -25,13 +25,9 @@ public class DataSnapshot {
         return key;
     }
 
-    public boolean exists() {
-        return tree != null;
-    }
-
     /**
-     * A String, Long, Double, Boolean, Map<String, Object> or List<Object> (children keyed
-     * 0, 1, 2 ...), or null when nothing is stored. Whole numbers come back as Long.
+     * A String, Long, Double, Boolean or Map<String, Object>, or null when nothing is stored.
+     * Whole numbers come back as Long.
      */
     @Nullable
     public Object getValue() {
@@ -39,12 +35,14 @@ public class DataSnapshot {
     }
 
     /**
-     * Builds an object of the class from a stored map through its no-argument constructor, public
-     * setters and public fields.
+     * Builds an object of the class from a stored map through its no-argument constructor and
+     * public fields.
      */
     @Nullable
     public <T> T getValue(@NonNull Class<T> valueType) {
-        return ValueMapper.cast(ValueMapper.convert(ValueMapper.toPlain(tree), valueType));
+        if (tree instanceof Map)
+            return ValueMapper.toObject(ValueMapper.<Map<String, Object>>cast(tree), valueType);
+        return valueType.cast(tree);
     }
 
     /**

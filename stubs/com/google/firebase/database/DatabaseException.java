@@ -1,6 +1,6 @@
 // Stand-in for Firebase Realtime Database's DatabaseException (the real
-// com.google.firebase.database package is not served here): thrown when a value can't be stored
-// or can't be converted to the class asked for.
+// com.google.firebase.database package is not served here): thrown when a stored value can't be
+// converted to the class asked for.
 package com.google.firebase.database;
 
 public class DatabaseException extends RuntimeException {

@@ -35,16 +35,7 @@ public class DatabaseReference {
     }
 
     /**
-     * Null for the root.
-     */
-    @Nullable
-    public String getKey() {
-        return path.isEmpty() ? null : path.get(path.size() - 1);
-    }
-
-    /**
-     * Maps, Lists, Strings, numbers, Booleans and objects (by their public getters and fields) are
-     * accepted; null or an empty map removes the value.
+     * Maps, Strings, numbers and Booleans are accepted; null or an empty map removes the value.
      */
     @NonNull
     public Task<Void> setValue(@Nullable Object value) {
@@ -68,11 +59,6 @@ public class DatabaseReference {
         }
         database.write(paths, values);
         return Tasks.forResult(null);
-    }
-
-    @NonNull
-    public Task<Void> removeValue() {
-        return setValue(null);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -37,11 +36,6 @@ public class FirebaseDatabase {
      * Nothing to do: the data stays in memory for the life of the process either way.
      */
     public void setPersistenceEnabled(boolean isEnabled) {
-    }
-
-    @NonNull
-    public DatabaseReference getReference() {
-        return new DatabaseReference(this, Collections.<String>emptyList());
     }
 
     @NonNull
