@@ -42,7 +42,7 @@ import java.util.TimeZone;
 
 /**
  * Usage: {@code PrayerTimesServer s = new PrayerTimesServer(); s.start();
- * System.setProperty("prayer.api.url.v1", s.getBaseUrl()); ... s.stop();}
+ * System.setProperty("prayer.api.url.v1", s.getBaseUrl());}
  * Constant.URL reads the property once, when it is first loaded, so set it before that.
  */
 public class PrayerTimesServer {
@@ -70,44 +70,17 @@ public class PrayerTimesServer {
 
     /** Binds a free port on 127.0.0.1. */
     public PrayerTimesServer() throws IOException {
-        this(0);
-    }
-
-    /** Binds the given port on 127.0.0.1; 0 picks a free one. */
-    public PrayerTimesServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(PATH, exchange -> calendarByCity(exchange, query(exchange.getRequestURI().getRawQuery())));
     }
 
     public void start() {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     /** Host only, e.g. "http://127.0.0.1:40123", the form Constant.URL expects. */
     public String getBaseUrl() {
-        return "http://127.0.0.1:" + getPort();
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        try {
-            if (!PATH.equals(exchange.getRequestURI().getPath())) {
-                send(exchange, 404, "Not Found", "Not found: " + exchange.getRequestURI().getPath());
-            } else if (!"GET".equals(exchange.getRequestMethod())) {
-                send(exchange, 405, "Method Not Allowed", "Only GET is supported.");
-            } else {
-                calendarByCity(exchange, query(exchange.getRequestURI().getRawQuery()));
-            }
-        } catch (RuntimeException e) {
-            send(exchange, 500, "Internal Server Error", String.valueOf(e));
-        }
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     private void calendarByCity(HttpExchange exchange, Map<String, String> q) throws IOException {
@@ -124,10 +97,6 @@ public class PrayerTimesServer {
             school = Integer.parseInt(q.getOrDefault("school", "0"));
         } catch (RuntimeException e) {
             send(exchange, 400, "Bad Request", "Please specify a valid month, year and school.");
-            return;
-        }
-        if (school != 0 && school != 1) {
-            send(exchange, 400, "Bad Request", "School must be 0 (Shafi) or 1 (Hanafi).");
             return;
         }
         Object[] found = null;
