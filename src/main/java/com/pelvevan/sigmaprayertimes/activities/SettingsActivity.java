@@ -114,6 +114,7 @@ public class SettingsActivity extends InterstialAdActivity implements CompoundBu
             mEtManualLocation.setText(manualLocation);
         }
         mSwAutoLocation.setChecked(util.getBoolean("isLocationAuto", true));
+        mViewManualLocation.setVisibility(mSwAutoLocation.isChecked() ? View.GONE : View.VISIBLE);
         mSwAutoLocation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
