@@ -39,7 +39,7 @@ public class RVTasbihRecordAdapter extends RecyclerView.Adapter<RVTasbihRecordAd
         long count = mZikarCounts[position];
         // Singular only for exactly one. For example, 1 gives "1 time", while 0 and 5 give "0
         // times" and "5 times".
-        holder.tvCount.setText(count + (count > 1 ? " times" : " time"));
+        holder.tvCount.setText(count + (count != 1 ? " times" : " time"));
         // Rows alternate colours: even positions use the dark colour and odd positions the light
         // one.
         int resId = position % 2 == 0 ? R.color.tasbih_row_dark : R.color.tasbih_row_light;
