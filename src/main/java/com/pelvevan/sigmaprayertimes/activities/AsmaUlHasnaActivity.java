@@ -103,7 +103,7 @@ public class AsmaUlHasnaActivity extends InterstialAdActivity implements RVArabi
 
     private void loadData(){
 
-        AsyncTask async = new AsyncTask<Void, Void, List<ArabicModel>>() {
+        AsyncTask<Void, Void, List<ArabicModel>> async = new AsyncTask<Void, Void, List<ArabicModel>>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();

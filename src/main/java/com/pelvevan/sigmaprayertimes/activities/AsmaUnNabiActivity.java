@@ -99,7 +99,7 @@ public class AsmaUnNabiActivity extends AppCompatActivity implements RVArabicAda
 
     private void loadData(){
 
-        AsyncTask async = new AsyncTask<Void, Void, List<ArabicModel>>() {
+        AsyncTask<Void, Void, List<ArabicModel>> async = new AsyncTask<Void, Void, List<ArabicModel>>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
