@@ -286,7 +286,7 @@ class FragmentHijriCalanederView : Fragment() {
             if (i == gregroanToday) {
                 val hijri = gregorianToHijri(year, month, count)
                 val hCalaneder: ModelHijriCalaneder?
-                hCalaneder = if (hijri == "1") {
+                hCalaneder = if (hijri.split(" ")[0] == "1") {
                     ModelHijriCalaneder(hijri, true)
                 } else
                     ModelHijriCalaneder(hijri, false)
@@ -330,7 +330,7 @@ class FragmentHijriCalanederView : Fragment() {
             } else {
                 val hijri = gregorianToHijri(year, month, count)
                 val hCalaneder: ModelHijriCalaneder?
-                hCalaneder = if (hijri == "1") {
+                hCalaneder = if (hijri.split(" ")[0] == "1") {
                     ModelHijriCalaneder(hijri, true)
                 } else
                     ModelHijriCalaneder(hijri, false)
