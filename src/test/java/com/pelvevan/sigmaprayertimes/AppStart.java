@@ -3,6 +3,7 @@ package com.pelvevan.sigmaprayertimes;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelvevan.sigmaprayertimes.activities.MainActivity;
 
@@ -33,11 +34,14 @@ public class AppStart {
         TimeZone.setDefault(TimeZone.getTimeZone(System.getProperty("start.tz", "Asia/Karachi")));
         Device.startPrayerServer();
         Device.setUp(true);
-        Device.geocoderAnswer(System.getProperty("start.city", "Karachi"), System.getProperty("start.country", "Pakistan"));
+        String city = System.getProperty("start.city", "Karachi");
+        Device.geocoderAnswer(city, System.getProperty("start.country", "Pakistan"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Device.fix(Double.parseDouble(System.getProperty("start.lat", "24.8607")),
                 Double.parseDouble(System.getProperty("start.lng", "67.0011")));
-        Device.waitFor(() -> false);
+        // The city's name is shown when the server's month has arrived and today's rows are built.
+        TextView cityName = controller.get().findViewById(R.id.tv_city);
+        Device.waitFor(() -> city.contentEquals(cityName.getText()));
         View root = controller.get().getWindow().getDecorView();
         System.out.println("Screen texts:");
         for (String text : Device.texts(root)) System.out.println("  " + text);

@@ -50,9 +50,20 @@ public class LoginTest {
         return email;
     }
 
+    /** A new account, signed in; returns its uid. */
+    static String signUp() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(UUID.randomUUID() + "@example.com", "secret12");
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** The sign-in screen's form. */
+    static ActivityLoginBinding form(LoginActivity login) {
+        return ActivityLoginBinding.bind(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
     static LoginActivity signIn(String email, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ActivityLoginBinding form = ActivityLoginBinding.bind(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        ActivityLoginBinding form = form(login);
         form.etEmail.setText(email);
         form.etPassword.setText(password);
         form.btnAction.performClick();
@@ -86,7 +97,7 @@ public class LoginTest {
     @Test
     public void theFacebookAndGoogleButtonsStartTheirSdkSignIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ActivityLoginBinding form = ActivityLoginBinding.bind(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        ActivityLoginBinding form = form(login);
         form.btnFacebookLogin.performClick();
         Device.idle();
         assertEquals("com.facebook.FacebookActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());

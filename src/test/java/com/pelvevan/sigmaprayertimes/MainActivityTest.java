@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,7 +99,7 @@ public class MainActivityTest {
     public void signUpWritesTheUserAndTheHeaderShowsIt() throws Exception {
         MainActivity main = start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ActivityLoginBinding form = ActivityLoginBinding.bind(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        ActivityLoginBinding form = LoginTest.form(login);
         form.etName.setText("Amina Khan");
         form.etEmail.setText("amina@example.com");
         form.etPassword.setText("secret12");
@@ -121,7 +120,7 @@ public class MainActivityTest {
     @Test
     public void anEmptyEmailIsRefused() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ActivityLoginBinding form = ActivityLoginBinding.bind(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        ActivityLoginBinding form = LoginTest.form(login);
         form.etPassword.setText("secret12");
         form.btnAction.performClick();
         Device.idle();

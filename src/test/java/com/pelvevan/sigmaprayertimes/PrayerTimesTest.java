@@ -175,13 +175,6 @@ public class PrayerTimesTest {
         Device.idle();
     }
 
-    private static String signUp() {
-        String email = "user" + System.nanoTime() + "@example.com";
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret12");
-        Device.idle();
-        return FirebaseAuth.getInstance().getCurrentUser().getUid();
-    }
-
     @Test
     public void showsTheServersTimesOfTodayForTheDeviceLocation() throws Exception {
         View tab = tab(startAt(place));
@@ -311,7 +304,7 @@ public class PrayerTimesTest {
 
     @Test
     public void theOfferedCheckboxSignedInWritesTodaysRecord() throws Exception {
-        String uid = signUp();
+        String uid = LoginTest.signUp();
         MainActivity main = startAt(place);
         CheckBox fajr = row(tab(main), 0).findViewById(R.id.cb_offered);
         fajr.performClick();
@@ -328,7 +321,7 @@ public class PrayerTimesTest {
 
     @Test
     public void theHistoryButtonOpensNamazHistoryWhenSignedIn() throws Exception {
-        signUp();
+        LoginTest.signUp();
         MainActivity main = startAt(place);
         tab(main).findViewById(R.id.imgBtn_namaz_history).performClick();
         Device.idle();

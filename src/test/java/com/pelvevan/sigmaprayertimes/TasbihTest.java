@@ -41,7 +41,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 import java.util.Objects;
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -51,11 +50,6 @@ public class TasbihTest {
     public void device() {
         Device.setUp(true);
         FirebaseAuth.getInstance().signOut();
-    }
-
-    static String signUp() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(UUID.randomUUID() + "@example.com", "secret12");
-        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     static ActivityController<TasbihActivity> open() {
@@ -171,7 +165,7 @@ public class TasbihTest {
 
     @Test
     public void signedInCountsAreSavedReadBackAndShownInHistoryForToday() throws Exception {
-        String uid = signUp();
+        String uid = LoginTest.signUp();
         String path = "tasbih-history/" + uid + "/" + FirebaseUtil.getDateKey(new Date());
 
         ActivityController<TasbihActivity> first = open();
