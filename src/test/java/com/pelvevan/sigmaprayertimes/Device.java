@@ -159,5 +159,10 @@ public final class Device {
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             return answer;
         }
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
     }
 }

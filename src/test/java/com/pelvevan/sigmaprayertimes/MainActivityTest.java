@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,17 +78,24 @@ public class MainActivityTest {
         assertEquals("Login", rowText(main, 10));
     }
 
+    /** Each row's screen covers the main screen, which stops as Android stops it and then comes back. */
     @Test
     public void eachDrawerRowOpensItsScreen() {
-        MainActivity main = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Device.idle();
         Class<?>[] screens = {AsmaUlHasnaActivity.class, AsmaUnNabiActivity.class, MasnoonDuaActivity.class,
-                QuranicDuaActivity.class, RamzanDuaActivity.class, TasbihActivity.class};
+                QuranicDuaActivity.class, RamzanDuaActivity.class, TasbihActivity.class, null, null,
+                ActivityIntroWizard.class, SettingsActivity.class, LoginActivity.class};
         for (int i = 0; i < screens.length; i++) {
+            if (screens[i] == null) continue;
             assertEquals(screens[i].getName(), clickRow(main, i).getComponent().getClassName());
+            controller.pause().stop();
+            Device.idle();
+            controller.restart().resume();
+            Device.idle();
+            assertEquals(5, ((TabLayout) main.findViewById(R.id.tb_tabLayout)).getTabCount());
         }
-        assertEquals(ActivityIntroWizard.class.getName(), clickRow(main, 8).getComponent().getClassName());
-        assertEquals(SettingsActivity.class.getName(), clickRow(main, 9).getComponent().getClassName());
-        assertEquals(LoginActivity.class.getName(), clickRow(main, 10).getComponent().getClassName());
         ViewPager pager = main.findViewById(R.id.vp_viewPager);
         assertNull(clickRow(main, 6));
         assertEquals(3, pager.getCurrentItem());
