@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelvevan.sigmaprayertimes.activities.MainActivity;
+import com.pelvevan.sigmaprayertimes.fragments.home.QiblaFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp", shadows = Device.DeviceGeocoder.class)
@@ -84,20 +87,50 @@ public class QiblaTest {
         Device.idle();
     }
 
+    /** Where the needle points on screen, clockwise from the top: its art points at 200 degrees. */
+    private static float needleOnScreen(MainActivity main) {
+        return rotation(main.findViewById(R.id.view_compas)) + rotation(main.findViewById(R.id.img_pin)) + 200f;
+    }
+
+    private static void assertAngle(double expected, double actual, double delta) {
+        assertEquals(0, ((actual - expected) % 360 + 540) % 360 - 180, delta);
+    }
+
+    /** The great-circle bearing from a place to the Kaaba (21.4225 N, 39.8262 E). */
+    private static double bearingToKaaba(double lat, double lng) {
+        double f1 = Math.toRadians(lat), f2 = Math.toRadians(21.4225), dl = Math.toRadians(39.8262 - lng);
+        return Math.toDegrees(Math.atan2(Math.sin(dl) * Math.cos(f2),
+                Math.cos(f1) * Math.sin(f2) - Math.sin(f1) * Math.cos(f2) * Math.cos(dl)));
+    }
+
     /**
-     * A heading turns the face by -(heading + 30); from Karachi the needle turns by the code's
-     * offset 170 minus the great-circle bearing to the Kaaba, 267.74 degrees.
+     * On screen, clockwise from the top, the needle stands at bearing - heading and the sun icon
+     * (drawn at 30 degrees, as the face's north mark) at azimuth - heading, from Jakarta for two
+     * headings.
      */
     @Test
-    public void theFaceTurnsWithTheHeadingAndTheNeedlePointsToTheKaaba() {
+    public void theNeedlePointsToTheKaabaAndTheSunToTheSunForAnyHeading() {
         addCompass();
         MainActivity main = openQibla();
-        Device.fix(24.8607, 67.0011);
-        heading(100.4f);
-        assertEquals(-130f, rotation(main.findViewById(R.id.view_compas)), 0.01f);
-        assertEquals(170f - 267.74f, rotation(main.findViewById(R.id.img_pin)), 0.05f);
-        heading(10f);
-        assertEquals(-40f, rotation(main.findViewById(R.id.view_compas)), 0.01f);
+        Device.fix(-6.2088, 106.8456);
+        View face = main.findViewById(R.id.view_compas);
+        float azimuth = main.findViewById(R.id.img_sun).getRotation();
+        for (float heading : new float[]{45f, 200f}) {
+            heading(heading);
+            assertAngle(bearingToKaaba(-6.2088, 106.8456) - heading, needleOnScreen(main), 0.05);
+            assertAngle(azimuth - heading, rotation(face) + azimuth + 30f, 0.01);
+        }
+    }
+
+    /** With the clock at UTC+5, as the code takes it, Karachi's sun at 09:00 on 17 Dec stands at 129.6 degrees. */
+    @Test
+    public void theSunsAzimuthInKarachi() throws Exception {
+        Method sunAngle = QiblaFragment.class.getDeclaredMethod("CalculateSunAngle",
+                double.class, double.class, double.class, float.class, double.class);
+        sunAngle.setAccessible(true);
+        double azimuth = (double) sunAngle.invoke(new QiblaFragment(),
+                QiblaFragment.julianDate(2026, 12, 17), 24.8607, 67.0011, 9f / 24, 5.0);
+        assertAngle(129.6, azimuth, 1.0);
     }
 
     /** Without a compass the tab warns, and stays usable: a fix still turns the sun icon. */
@@ -116,7 +149,7 @@ public class QiblaTest {
 
     /**
      * GPS off while network location stays on: the alert on the first visit, the toast on the next,
-     * and the fix still arrives: from London (bearing 118.99) the needle turns by 170 - 118.99.
+     * and the fix still arrives: from London the needle points to the Kaaba.
      * (With every provider off, the location library, which falls back to LocationManager without
      * Play services, throws on this host.)
      */
@@ -138,6 +171,6 @@ public class QiblaTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Device.fix(51.5074, -0.1278);
         heading(0f);
-        assertEquals(170f - 118.99f, rotation(main.findViewById(R.id.img_pin)), 0.05f);
+        assertAngle(bearingToKaaba(51.5074, -0.1278), needleOnScreen(main), 0.05);
     }
 }

@@ -170,7 +170,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
 
         // Recomputed on every event from the stored coordinates; it does not depend on the event
         // values.
-        qaba_degree = getQibleFromNorth(latitude, longitude) - 170f;
+        qaba_degree = 170f - getQibleFromNorth(latitude, longitude);
 
         RotateAnimation sunAnim = new RotateAnimation(
                 mCurrentDegree,
@@ -262,11 +262,11 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
         t = roundTwoDecimals(t);
 
         //Sun Geometry :
-        double L = (280.46646 + t) * ((36000.76983 + t) * 0.0003032);
+        double L = 280.46646 + t * (36000.76983 + t * 0.0003032);
         double meanL = L % 360.0000;
         meanL = round(meanL, 4);
 
-        double M = 35999.0501363 * t * t + 357.52911;
+        double M = 35999.0501363 * t + 357.52911;
         M = round(M, 6);
 
         double e = 0.016708634 - t * (0.000042037 + 0.0000001267 * t);
