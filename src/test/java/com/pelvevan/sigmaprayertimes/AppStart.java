@@ -26,7 +26,7 @@ import java.util.TimeZone;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp", shadows = Device.DeviceGeocoder.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = Device.DeviceGeocoder.class)
 public class AppStart {
 
     @Test

@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.SeekBar;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.ArrayList;
@@ -131,17 +134,29 @@ public class SilentModeTest {
         assertFalse(row(1).findViewById(R.id.enableSilence).isSelected());
     }
 
+    /** The toggle as it draws on screen. */
+    private Bitmap drawnToggle() {
+        View toggle = row(1).findViewById(R.id.enableSilence);
+        Bitmap bitmap = Bitmap.createBitmap(toggle.getWidth(), toggle.getHeight(), Bitmap.Config.ARGB_8888);
+        toggle.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withAccessTheToggleFlipsThePrayersSilentMode() {
         notifications().setNotificationPolicyAccessGranted(true);
+        Bitmap off = drawnToggle();
         click(1, R.id.enableSilence);
         assertTrue(dhuhrSilent());
         assertTrue(row(1).findViewById(R.id.enableSilence).isSelected());
+        assertFalse(drawnToggle().sameAs(off));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.containerStart).getVisibility());
 
         click(1, R.id.enableSilence);
         assertFalse(dhuhrSilent());
         assertFalse(row(1).findViewById(R.id.enableSilence).isSelected());
+        assertTrue(drawnToggle().sameAs(off));
     }
 
     @Test
