@@ -14,9 +14,8 @@ import androidx.core.content.ContextCompat
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.pelvevan.sigmaprayertimes.models.ArabicModel
+import com.pelvevan.sigmaprayertimes.utils.JsonUtil
 
-import java.io.IOException
-import java.io.InputStream
 
 /**
  * To check exact alarm permission on android 14 and above
@@ -87,17 +86,7 @@ fun Activity.startNamazChanel() {
  * must handle a null list.
  */
 fun Activity.loadJsonFromAsset(fileName: String): ArrayList<ArabicModel>? {
-    var json: String? = null
-    try {
-        val inputStream: InputStream = assets.open(fileName)
-        val size: Int = inputStream.available()
-        val buffer = ByteArray(size)
-        inputStream.read(buffer)
-        inputStream.close()
-        json = String(buffer, Charsets.UTF_8)
-    } catch (ex: IOException) {
-        ex.printStackTrace()
-    }
+    val json: String? = JsonUtil.loadJSONFromAsset(this, fileName)
     // Use Gson to parse JSON into a list of objects
     val listType = object : TypeToken<List<ArabicModel>>() {}.type
     return Gson().fromJson(json, listType)
