@@ -271,6 +271,38 @@ public class PrayerTimesTest {
         assertEquals("(Hanafi)", text(row(tab, 5), R.id.tv_namaz_type));
     }
 
+    @Test
+    public void aCityChangeWithShafiChosenShowsShafiTimesAndHanafiThenShowsTheNewCitysHanafiTimes() throws Exception {
+        Object[] cairo = {"Cairo", "Egypt", 30.0444, 31.2357, "Africa/Cairo"};
+        Object[] jakarta = {"Jakarta", "Indonesia", -6.2088, 106.8456, "Asia/Jakarta"};
+        TimeZone.setDefault(TimeZone.getTimeZone((String) cairo[4]));
+        Device.geocoderAnswer((String) cairo[0], (String) cairo[1]);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Device.idle();
+        Device.fix((Double) cairo[2], (Double) cairo[3]);
+        View tab = tab(main.get());
+        assertTrue(Device.waitFor(() -> new PreferencesUtil(app).getString("NamazShafiTimingData") != null));
+        main.pause().resume();
+        Device.fix((Double) cairo[2], (Double) cairo[3]);
+        chooseSchool(tab, 0);
+        assertEquals(expected(serverToday(cairo, 0), 0), shownTimes(tab));
+
+        TimeZone.setDefault(TimeZone.getTimeZone((String) jakarta[4]));
+        Device.geocoderAnswer((String) jakarta[0], (String) jakarta[1]);
+        pull(tab);
+        Device.fix((Double) jakarta[2], (Double) jakarta[3]);
+        List<String> shafi = expected(serverToday(jakarta, 0), 0);
+        assertTrue(Device.waitFor(() -> shownTimes(tab).equals(shafi)));
+        assertEquals("Jakarta", text(tab, R.id.tv_city));
+
+        chooseSchool(tab, 1);
+        List<String> hanafi = expected(serverToday(jakarta, 1), 1);
+        assertEquals(hanafi, shownTimes(tab));
+        pull(tab);
+        Device.fix((Double) jakarta[2], (Double) jakarta[3]);
+        assertEquals(hanafi, shownTimes(tab));
+    }
+
     /** Taps the label of the Asr row, then Shafi (0), Hanafi (1) or neither (-1), then Yes. */
     private static void chooseSchool(View tab, int school) {
         row(tab, 3).findViewById(R.id.tv_namaz_type).performClick();

@@ -357,8 +357,8 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         // On Pause set fragmentRunning as false. On Resume we will set fragmentRunning as true
         setRunning(false);
 
-        // Only the type-1 list is stored, under NamazTimingData. The Shafi list is saved by
-        // getShafiNamazApiData when its response arrives.
+        // The list in memory is the type-1 one only while type is 1, so only then is it stored
+        // under NamazTimingData. Each month is also stored when its response arrives.
         if (type == 1) {
             saveDataToPrefs();
         }
@@ -1011,8 +1011,8 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         // Show Progress
         mSwipeRefreshLayout.setRefreshing(true);
         // Calendar months are 0-based, so 1 is added before sending. School parameter 0 is
-        // requested here, and the result is only stored under NamazShafiTimingData, never
-        // displayed directly.
+        // requested here. The result is stored under NamazShafiTimingData and shown when type
+        // is 0.
         Calendar calendar = Calendar.getInstance();
         int mYear = calendar.get(Calendar.YEAR);
         int mMonth = calendar.get(Calendar.MONTH);
@@ -1035,6 +1035,10 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
 
                 if (shafischedule != null && shafischedule.size() > 0) {
                     preferencesUtil.saveString("NamazShafiTimingData", new Gson().toJson(shafischedule));
+                    if (type == 0) {
+                        namazTimeDataV1 = shafischedule;
+                        getCurrentDayTimesV2();
+                    }
                 }
             }
 
@@ -1074,15 +1078,15 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
                 }
                 else{
 
-                    // The Shafi month is fetched alongside and only cached. namazTimeDataV1 always
-                    // holds this school-1 response, whatever type is; type only moves the Isha
-                    // start.
+                    // The Shafi month is fetched alongside. This school-1 month is cached and
+                    // shown; with type 0 the Shafi month takes its place once it arrives.
                     getShafiNamazApiData();
                     // Get timings
                     namazTimeDataV1 = response.body().getData();
                     // Validate
                     if (namazTimeDataV1 == null || namazTimeDataV1.size() == 0)
                         return;
+                    preferencesUtil.saveString("NamazTimingData", new Gson().toJson(namazTimeDataV1));
                     mCityName.setText(mCurrentCity);
                     getCurrentDayTimesV2();
                 }
