@@ -103,9 +103,9 @@ public class PrayerTimesTest {
     }
 
     /** The launcher started, given the place as location fix and geocoder answer, with both schools' months fetched. */
-    private MainActivity startAt(Object[] p) throws Exception {
+    private ActivityController<MainActivity> startAt(Object[] p) throws Exception {
         Device.geocoderAnswer((String) p[0], (String) p[1]);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Device.idle();
         Device.fix((Double) p[2], (Double) p[3]);
         assertTrue(Device.waitFor(() -> new PreferencesUtil(app).getString("NamazShafiTimingData") != null));
@@ -177,7 +177,7 @@ public class PrayerTimesTest {
 
     @Test
     public void showsTheServersTimesOfTodayForTheDeviceLocation() throws Exception {
-        View tab = tab(startAt(place));
+        View tab = tab(startAt(place).get());
         assertEquals(place[0], text(tab, R.id.tv_city));
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date()), text(tab, R.id.tv_today_date));
         assertTrue(text(tab, R.id.tv_today_hijri_date).endsWith("-" + new UmmalquraCalendar().get(Calendar.YEAR)));
@@ -203,7 +203,7 @@ public class PrayerTimesTest {
 
     @Test
     public void pullToRefreshReadsTheLocationAgain() throws Exception {
-        View tab = tab(startAt(place));
+        View tab = tab(startAt(place).get());
         Device.geocoderAnswer((String) LONDON[0], (String) LONDON[1]);
         pull(tab);
         Device.fix((Double) LONDON[2], (Double) LONDON[3]);
@@ -250,7 +250,7 @@ public class PrayerTimesTest {
 
     @Test
     public void shafiAndHanafiChangeAsrAndItsLabel() throws Exception {
-        View tab = tab(startAt(place));
+        View tab = tab(startAt(place).get());
         JsonObject shafi = serverToday(place, 0);
         JsonObject hanafi = serverToday(place, 1);
         assertFalse(shafi.get("Asr").equals(hanafi.get("Asr")));
@@ -276,12 +276,8 @@ public class PrayerTimesTest {
         Object[] cairo = {"Cairo", "Egypt", 30.0444, 31.2357, "Africa/Cairo"};
         Object[] jakarta = {"Jakarta", "Indonesia", -6.2088, 106.8456, "Asia/Jakarta"};
         TimeZone.setDefault(TimeZone.getTimeZone((String) cairo[4]));
-        Device.geocoderAnswer((String) cairo[0], (String) cairo[1]);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Device.idle();
-        Device.fix((Double) cairo[2], (Double) cairo[3]);
+        ActivityController<MainActivity> main = startAt(cairo);
         View tab = tab(main.get());
-        assertTrue(Device.waitFor(() -> new PreferencesUtil(app).getString("NamazShafiTimingData") != null));
         main.pause().resume();
         Device.fix((Double) cairo[2], (Double) cairo[3]);
         chooseSchool(tab, 0);
@@ -320,7 +316,7 @@ public class PrayerTimesTest {
 
     @Test
     public void theOfferedCheckboxSignedOutAsksToSignInAndWritesNothing() throws Exception {
-        MainActivity main = startAt(place);
+        MainActivity main = startAt(place).get();
         Object history = Device.read("namaz-history");
         CheckBox fajr = row(tab(main), 0).findViewById(R.id.cb_offered);
         fajr.performClick();
@@ -337,7 +333,7 @@ public class PrayerTimesTest {
     @Test
     public void theOfferedCheckboxSignedInWritesTodaysRecord() throws Exception {
         String uid = LoginTest.signUp();
-        MainActivity main = startAt(place);
+        MainActivity main = startAt(place).get();
         CheckBox fajr = row(tab(main), 0).findViewById(R.id.cb_offered);
         fajr.performClick();
         Device.idle();
@@ -354,7 +350,7 @@ public class PrayerTimesTest {
     @Test
     public void theHistoryButtonOpensNamazHistoryWhenSignedIn() throws Exception {
         LoginTest.signUp();
-        MainActivity main = startAt(place);
+        MainActivity main = startAt(place).get();
         tab(main).findViewById(R.id.imgBtn_namaz_history).performClick();
         Device.idle();
         Intent next = shadowOf(main).getNextStartedActivity();
