@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -135,5 +137,18 @@ public class MainActivityTest {
         assertEquals("Please enter email and password", ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void withoutTheExactAlarmPermissionItsSettingsScreenOpensOncePerStart() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Device.idle();
+        main.pause().resume();
+        int opened = 0;
+        for (Intent started; (started = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+            if (Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM.equals(started.getAction())) opened++;
+        }
+        assertEquals(1, opened);
     }
 }

@@ -90,19 +90,21 @@ public class MainActivity extends InterstialAdActivity implements NavMenuClickCa
             });
 
     /**
-     * Only RESULT_CANCELED is handled, so any other result from the settings screen shows no
-     * message.
+     * The settings screen sets no result, so the message shows when the user comes back without
+     * having granted the permission.
      */
     ActivityResultLauncher<Intent> alarmPermissionResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // The user returns from the settings screen here
-                if (result.getResultCode() == Activity.RESULT_CANCELED) {
+                if (result.getResultCode() == Activity.RESULT_CANCELED && !AppExtKt.isAlarmPermissionGranted(this)) {
                     // The user denied the permission
                     Toast.makeText(this, "This feature requires the exact alarm permission. Please grant it in settings.", Toast.LENGTH_SHORT).show();
                 }
             }
     );
+    // Set once the exact-alarm settings screen has been opened, so it opens once per creation.
+    private boolean alarmPermissionAsked = false;
 
 
     @Override
@@ -113,13 +115,15 @@ public class MainActivity extends InterstialAdActivity implements NavMenuClickCa
         setContentView(R.layout.activity_main);
 
         // On API 34 and above the exact-alarm check runs once per creation and returns through
-        // alarmPermissionResultLauncher. onResume runs a separate check for API 31 and above.
+        // alarmPermissionResultLauncher. onResume runs the check for API 31 and above when this
+        // one has not opened the screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (!AppExtKt.isAlarmPermissionGranted(this)) {
                 Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                 // Launch the intent using the ActivityResultLauncher
                 alarmPermissionResultLauncher.launch(intent);
+                alarmPermissionAsked = true;
             }
         }
 
@@ -187,10 +191,11 @@ public class MainActivity extends InterstialAdActivity implements NavMenuClickCa
         updateUserDetail();
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // This check runs on every resume. If the permission is still missing, the settings screen
-        // opens again each time the user comes back.
+        // The settings screen opens once per creation, so a user who declines is not sent back to
+        // it on each return.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (!alarmManager.canScheduleExactAlarms()) {
+            if (!alarmManager.canScheduleExactAlarms() && !alarmPermissionAsked) {
+                alarmPermissionAsked = true;
                 Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);

@@ -13,18 +13,19 @@ import androidx.core.content.ContextCompat
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.pelvevan.sigmaprayertimes.R
 import com.pelvevan.sigmaprayertimes.models.ArabicModel
 import com.pelvevan.sigmaprayertimes.utils.JsonUtil
 
 
 /**
- * To check exact alarm permission on android 14 and above
+ * To check exact alarm permission on android 12 and above
  * */
 fun Context.isAlarmPermissionGranted(): Boolean {
-    // Below Android 14 this returns true without asking the AlarmManager, so callers treat exact
+    // Below Android 12 this returns true without asking the AlarmManager, so callers treat exact
     // alarms as allowed there.
     val systemService: AlarmManager = ContextCompat.getSystemService(this, AlarmManager::class.java)!!
-    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         systemService.canScheduleExactAlarms()
     } else true
 }
@@ -59,7 +60,7 @@ fun Activity.startNamazChanel() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // The sound belongs to the channel once it is created. Changing this URI later has no
         // effect on devices where "prayer_time_start" already exists.
-        val sound = Uri.parse("android.resource://" + packageName + "/2131755009")
+        val sound = Uri.parse("android.resource://" + packageName + "/" + R.raw.azan)
         val name = "PrayerStartReminderChannel"
         val descriptionText = "Channel for Prayer Reminder"
         val importance = NotificationManager.IMPORTANCE_HIGH

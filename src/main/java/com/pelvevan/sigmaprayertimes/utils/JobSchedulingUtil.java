@@ -33,9 +33,9 @@ public class JobSchedulingUtil {
         int mRequest = 2;
 
         PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        // From API 34, exact alarms need the permission the user grants. Without it nothing is
+        // From API 31, exact alarms need the permission the user grants. Without it nothing is
         // scheduled and there is no fallback.
-        if (Build.VERSION.SDK_INT >= 34 && !AppExtKt.isAlarmPermissionGranted(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !AppExtKt.isAlarmPermissionGranted(context)) {
             return;
         }
         // setExactAndAllowWhileIdle exists from API 23 and still fires during Doze. Older versions
@@ -58,7 +58,7 @@ public class JobSchedulingUtil {
         Log.e("QuranSchedule",  message);
         Log.e("QuranSchedule", String.valueOf(isStartTime));
 
-        if (Build.VERSION.SDK_INT >= 34 && !AppExtKt.isAlarmPermissionGranted(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !AppExtKt.isAlarmPermissionGranted(context)) {
             return;
         }
 
@@ -81,7 +81,7 @@ public class JobSchedulingUtil {
         intent1.putExtra("namazName", namazName);
         intent1.putExtra("message", message);
         intent1.putExtra("isStartTime", isStartTime);
-        if (Build.VERSION.SDK_INT >= 34 && !AppExtKt.isAlarmPermissionGranted(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !AppExtKt.isAlarmPermissionGranted(context)) {
             return;
         }
         AlarmManager mgrAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
