@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -52,6 +53,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -297,6 +299,45 @@ public class PrayerTimesTest {
         pull(tab);
         Device.fix((Double) jakarta[2], (Double) jakarta[3]);
         assertEquals(hanafi, shownTimes(tab));
+    }
+
+    @Test
+    public void aSchoolChosenBeforeAnyTimesOrPlaceAreKnownIsKept() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Device.idle();
+        chooseSchool(tab(main.get()), 0);
+        assertEquals(0, AppPreferance.getInt(app));
+        main.pause();
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.enableHanfi).performClick();
+        Device.idle();
+        assertEquals(1, AppPreferance.getInt(app));
+    }
+
+    @Test
+    public void aDayMissingFromTheCachedDaysIsFetchedWhenTheTabResumesOnIt() throws Exception {
+        AlarmsTest.clock(Calendar.WEDNESDAY, 12, 0);
+        ActivityController<MainActivity> main = AlarmsTest.openPrayerTab();
+        View tab = tab(main.get());
+        assertEquals("05:00 AM", text(row(tab, 0), R.id.tv_fajarTime));
+        main.pause();
+        AlarmsTest.clock(Calendar.FRIDAY, 12, 0);
+        List<String> friday = expected(serverToday(PLACES[0], 1), 1);
+        main.resume();
+        assertTrue(Device.waitFor(() -> shownTimes(tab).equals(friday)));
+    }
+
+    @Test
+    public void theCountdownStopsWhileTheTabIsPausedAndRunsAgainOnResume() {
+        AlarmsTest.clock(Calendar.WEDNESDAY, 14, 0);
+        ActivityController<MainActivity> main = AlarmsTest.openPrayerTab();
+        TextView seconds = tab(main.get()).findViewById(R.id.tv_remaining_seconds);
+        main.pause();
+        seconds.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", seconds.getText().toString());
+        main.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(seconds.getText().toString().matches("\\d\\d"));
     }
 
     /** Taps the label of the Asr row, then Shafi (0), Hanafi (1) or neither (-1), then Yes. */

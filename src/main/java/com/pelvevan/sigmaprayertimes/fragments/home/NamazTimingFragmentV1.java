@@ -164,7 +164,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         // here to its sound, vibration or importance are not applied; only the name and
         // description update.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Uri ringtoneUri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131755009");
+            Uri ringtoneUri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.azan);
             CharSequence name = "PrayerStartReminderChannel";
             String description = "Channel for Prayer Reminder";
             int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -327,20 +327,14 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
                     type = AppPreferance.getInt(getActivity());
                     Log.e("onBroadCast: ", type + "");//[0,1]type=Shafi,Hanfi
                     // The cached timings for the newly chosen school win. Without a cache but with
-                    // a known location and list, fetch again. Otherwise the saved school is
-                    // switched to the other value and a location fix is requested.
+                    // a known location and list, fetch again. Otherwise the chosen school stays
+                    // saved and a location fix is requested.
                     if (getCachedData() != null) {
                         getCurrentDayTimesV2();
                     } else if (mCurrentCity != null && mCurrentCountry != null && namazTimeDataV1.size() > 0) {
                         mNamazNames = getActivity().getResources().getStringArray(R.array.namaz_names);
                         getNamazApiData();
                     } else {
-                        if (type == 1) {
-                            type = 0;
-                        } else {
-                            type = 1;
-                        }
-                        AppPreferance.saveIntValue(getContext(), type);
                         getUserCurrentLocation();
                     }
                 }
@@ -356,6 +350,9 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
 
         // On Pause set fragmentRunning as false. On Resume we will set fragmentRunning as true
         setRunning(false);
+        // The countdown stops with the tab; onResume rebuilds today's list, which starts it again.
+        if (mTimer != null)
+            mTimer.cancel();
 
         // The list in memory is the type-1 one only while type is 1, so only then is it stored
         // under NamazTimingData. Each month is also stored when its response arrives.
@@ -768,7 +765,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
             case 3:
                 return new int[]{R.drawable.asr_alarm_light, R.drawable.asr_alarm_dark};
             case 4:
-                return new int[]{R.drawable.magrib_alarm_dark, R.drawable.magrib_alarm_dark};
+                return new int[]{R.drawable.magrib_alarm_light, R.drawable.magrib_alarm_dark};
             case 5:
                 return new int[]{R.drawable.isha_alarm_light, R.drawable.isha_alarm_dark};
             default:
@@ -858,10 +855,11 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
 
     /**
      * Today's row is found by comparing its readable date with today formatted as dd MMM yyyy. If
-     * no row has been found, the month is fetched from the API instead.
+     * the list has no row for today, the month is fetched from the API instead.
      */
     private void getCurrentDayTimesV2() {
         String todayDate = DateUtil.getDateString(new Date(), "dd MMM yyyy");
+        mCurrentNamazItem = null;
 
         for (int i = 0; i < namazTimeDataV1.size(); i++) {
             MonthlyData item = namazTimeDataV1.get(i);
@@ -1152,13 +1150,6 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
                 mNamazNames = getActivity().getResources().getStringArray(R.array.namaz_names);
                 getNamazApiData();
             } else {
-                if (type == 1) {
-                    type = 0;
-                } else {
-                    type = 1;
-                }
-                AppPreferance.saveIntValue(getContext(), type);
-
                 getUserCurrentLocation();
 
             }
@@ -1187,6 +1178,8 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         // destroyed, unlike the logout receiver, which is tied to resume and pause.
         unRegisterInfoUpdateReceiver();
         unRegisterDateUpdate();
+        mNamazImages.recycle();
+        mNamazCovers.recycle();
     }
 
     public void showBannerAd(View view) {
