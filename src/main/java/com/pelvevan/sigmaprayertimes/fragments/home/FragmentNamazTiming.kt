@@ -71,6 +71,9 @@ class FragmentNamazTiming : BaseFragment() {
 
         preferencesUtil = PreferencesUtil(requireActivity())
         type = AppPreferance.getInt(requireActivity()!!)
+        mNamazNames = requireActivity().resources.getStringArray(R.array.namaz_names)
+        mCurrentCity = preferencesUtil.getString("lastKnownCity")
+        mCurrentCountry = preferencesUtil.getString("lastKnownCountry")
 
 //      Start namaz Chanel
         requireActivity().notificationChanel()
@@ -96,15 +99,8 @@ class FragmentNamazTiming : BaseFragment() {
                 // current type, so the day lookup below runs on cached timings.
                 if (getCachedData() != null) getCurrentDayTimesV2()
 
-                // Without location or timings, switch to the other calculation type
+                // Without location or timings, the chosen type stays and no request is made.
                 if (mCurrentCity.isNullOrEmpty() || mCurrentCountry.isNullOrEmpty() || mCurrentNamazDataV1.isEmpty()) {
-                    // Flips between 1 and 0 and persists the new value, then stops without any
-                    // network request.
-                    type = if (type == 1) 0 else 1
-                    AppPreferance.saveIntValue(
-                        this@FragmentNamazTiming.context,
-                        type
-                    )
                     return
                 }
 
@@ -146,6 +142,7 @@ class FragmentNamazTiming : BaseFragment() {
 
                 mCurrentNamazDataV1 = response.body()!!.data
                 if (mCurrentNamazDataV1.isEmpty()) return
+                preferencesUtil.saveString("NamazTimingData", Gson().toJson(mCurrentNamazDataV1))
                 getCurrentDayTimesV2()
             }
 
@@ -159,8 +156,9 @@ class FragmentNamazTiming : BaseFragment() {
 
     private fun getCurrentDayTimesV2() {
         val currentDate = DateUtil.getDateString(Date(), "dd MMM yyyy")
-        // Days are matched on the "dd MMM yyyy" text of the current date, so a list with no row
-        // for today leaves the earlier item in place.
+        // Days are matched on the "dd MMM yyyy" text of the current date; a list with no row for
+        // today leaves no item.
+        mCurrentNamazItem = null
         for (monthlyData in mCurrentNamazDataV1) if (monthlyData.date.readable == currentDate) {
             mCurrentNamazItem = monthlyData
             break

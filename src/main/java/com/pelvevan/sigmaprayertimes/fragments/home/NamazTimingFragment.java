@@ -322,6 +322,10 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
     public void onPause() {
         super.onPause();
         setRunning(false);
+        // The countdown stops with the tab; onResume rebuilds today's list, which starts it again.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // Saved before scheduling so the cache is written even if scheduling fails.
         saveDataToPrefs();
           /*
@@ -597,12 +601,11 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
 
         getCurrentNamaz();
         // setRestrictedTime(true) has already rebuilt the list with the restricted theme. After a
-        // settings broadcast, the flag is cleared and the list is rebuilt with the index-based
-        // theme instead.
+        // settings broadcast, the list is rebuilt once more and the broadcast flag is cleared.
         if (isRestrictedTime) {
             if (isBraodCastRecieved) {
                 Log.e("RestrictedTime", "Update");
-                isRestrictedTime = false;
+                isBraodCastRecieved = false;
                 setupRecyclerViewAdapter();
             }
             return;
@@ -750,7 +753,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
                 images = new int[]{R.drawable.asr_alarm_light, R.drawable.asr_alarm_dark};
                 break;
             case 4:
-                images = new int[]{R.drawable.magrib_alarm_dark, R.drawable.magrib_alarm_dark};
+                images = new int[]{R.drawable.magrib_alarm_light, R.drawable.magrib_alarm_dark};
                 break;
             case 5:
                 images = new int[]{R.drawable.isha_alarm_light, R.drawable.isha_alarm_dark};
@@ -837,7 +840,8 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
         String dateString = DateUtil.getDateString(new Date(), "dd MMM yyyy");
 
         // Today's entry is matched on the readable date text, so the API's readable format has to
-        // stay "dd MMM yyyy". If no entry matches, mCurrentNamazItem keeps any earlier value.
+        // stay "dd MMM yyyy". If no entry matches, mCurrentNamazItem is left null.
+        mCurrentNamazItem = null;
         for (int i = 0; i < namazTimeDataV1.size(); i++) {
             MonthlyData namazItem = namazTimeDataV1.get(i);
             if (namazItem.getDate().getReadable().equals(dateString)) {
@@ -1143,5 +1147,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
     public void onDestroy() {
         super.onDestroy();
         unRegisterInfoUpdateReceiver();
+        mNamazImages.recycle();
+        mNamazCovers.recycle();
     }
 }
