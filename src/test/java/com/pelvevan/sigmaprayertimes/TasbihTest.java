@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
@@ -196,6 +197,26 @@ public class TasbihTest {
         assertTrue(Device.waitFor(() -> Device.texts(list).contains("7 times")));
         assertEquals(Arrays.asList("Tasbih Fatima", "0 times", "Darood Sharif", "7 times", "Kalma Tayyaba", "0 times",
                 "Astaghfar", "1 time", "Other", "0 times"), Device.texts(list));
+    }
+
+    @Test
+    public void tapsMadeOrLeftBeforeTodaysRecordArrivesAreKept() {
+        String uid = LoginTest.signUp();
+        String path = "tasbih-history/" + uid + "/" + FirebaseUtil.getDateKey(new Date());
+        NamazApp.getDatabase().getReference(path).setValue(Map.of("daroodSharif", 5L));
+        ActivityController<TasbihActivity> screen = open();
+        choose(screen.get(), 1);
+        typeLimit(screen.get(), "100");
+        View counter = screen.get().findViewById(R.id.img_count_area_back);
+
+        screen.pause().resume();
+        counter.performClick();
+        counter.performClick();
+        Device.idle();
+        screen.pause().resume();
+        counter.performClick();
+        leave(screen);
+        assertEquals(Map.of("daroodSharif", 8L), Device.read(path));
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -38,7 +39,8 @@ import java.util.Date;
 /**
  * Counter screen for a tasbih. Spinner position 0 is Tasbih Fatima, with fixed rounds of 33, 33
  * and 34. Other positions count up to a limit the user types. Counts go into mTasbihRecord, which
- * is rebuilt for today on resume and written back on pause.
+ * is rebuilt for today on resume and written back on pause, or when today's stored record arrives
+ * after the pause.
  */
 public class TasbihActivity extends InterstialAdActivity {
 
@@ -64,6 +66,11 @@ public class TasbihActivity extends InterstialAdActivity {
     private boolean isLock =false;
 
     private TasbihRecord mTasbihRecord;
+    /**
+     * Whether today's stored record has been read. Until then nothing is written on pause, so the
+     * stored counts are not overwritten.
+     */
+    private boolean isRecordRead =false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +87,8 @@ public class TasbihActivity extends InterstialAdActivity {
     protected void onResume() {
         super.onResume();
 
-        // Today's record starts afresh on every resume; the stored one replaces it when the read
-        // returns.
+        // Today's record starts afresh on every resume; the stored counts are added to it when the
+        // read returns.
         frGetTodayTasbihCount();
     }
 
@@ -89,7 +96,8 @@ public class TasbihActivity extends InterstialAdActivity {
     protected void onPause() {
         super.onPause();
         // Writes whatever was counted while the screen was visible.
-        frSaveTasbihCount(mTasbihRecord);
+        if(isRecordRead)
+            frSaveTasbihCount(mTasbihRecord);
     }
 
     void initViews(){
@@ -380,6 +388,7 @@ public class TasbihActivity extends InterstialAdActivity {
         // Placeholder keyed by today's date. It stays in use when signed out, when the key is
         // null, or when nothing is stored for today.
         mTasbihRecord = new TasbihRecord(FirebaseUtil.getDateKey(new Date()));
+        isRecordRead =false;
 
         String userId=FirebaseUtil.getLoggedUserId();
         if(userId==null){
@@ -396,9 +405,19 @@ public class TasbihActivity extends InterstialAdActivity {
                 // A null value means nothing is stored for today, so the placeholder stays.
                 TasbihRecord record=dataSnapshot.getValue(TasbihRecord.class);
                 if(record!=null){
+                    // Taps made before the read returned are added to the stored counts.
+                    record.tasbihFatima+=mTasbihRecord.tasbihFatima;
+                    record.daroodSharif+=mTasbihRecord.daroodSharif;
+                    record.kalmaTayyaba+=mTasbihRecord.kalmaTayyaba;
+                    record.astaghfar+=mTasbihRecord.astaghfar;
+                    record.other+=mTasbihRecord.other;
                     mTasbihRecord =record;
                     mTasbihRecord.setKey(dataSnapshot.getKey());
                 }
+                isRecordRead =true;
+                // If the screen was left before the read returned, onPause wrote nothing.
+                if(!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                    frSaveTasbihCount(mTasbihRecord);
             }
 
             @Override
