@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -217,6 +218,28 @@ public class TasbihTest {
         counter.performClick();
         leave(screen);
         assertEquals(Map.of("daroodSharif", 8L), Device.read(path));
+    }
+
+    @Test
+    public void historyShowsCountsSavedWhileItWasAwayAndAfterTheLanguageChanges() throws Exception {
+        String path = "tasbih-history/" + LoginTest.signUp() + "/" + FirebaseUtil.getDateKey(new Date());
+        NamazApp.getDatabase().getReference(path).setValue(Map.of("other", 2L));
+        ActivityController<TasbihHistoryActivity> history = Robolectric.buildActivity(TasbihHistoryActivity.class).setup();
+        RecyclerView list = history.get().findViewById(R.id.rv_recyclerView);
+        assertTrue(Device.waitFor(() -> Device.texts(list).contains("2 times")));
+
+        NamazApp.getDatabase().getReference(path).setValue(Map.of("other", 6L));
+        history.pause().resume();
+        assertTrue(Device.waitFor(() -> Device.texts(list).contains("6 times")));
+
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            RecyclerView again = Robolectric.buildActivity(TasbihHistoryActivity.class).setup().get().findViewById(R.id.rv_recyclerView);
+            assertTrue(Device.waitFor(() -> Device.texts(again).contains("6 times")));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

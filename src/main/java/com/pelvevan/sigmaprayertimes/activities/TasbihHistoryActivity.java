@@ -119,7 +119,9 @@ public class TasbihHistoryActivity extends InterstialAdActivity implements OnMon
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Children that don't map to TasbihRecord are skipped. Each record takes its key
-                // from its snapshot.
+                // from its snapshot. A new list replaces the last fetch's, which a running filter
+                // task may still be reading.
+                mRecordList=new ArrayList<>();
                 for( DataSnapshot ds : dataSnapshot.getChildren()){
                     TasbihRecord record=ds.getValue(TasbihRecord.class);
                     if(record !=null){
@@ -156,19 +158,21 @@ public class TasbihHistoryActivity extends InterstialAdActivity implements OnMon
 
     private class CurrentMonthRecordTask extends AsyncTask<Date,Void,Void>{
 
+        // The task filters the list as it was when the task was made into its own list, which
+        // replaces mCurrentMonthRecord on the main thread once filtering ends.
+        List<TasbihRecord> mRecords=mRecordList,mMonthRecord=new ArrayList<>();
+
         @Override
         protected Void doInBackground(Date... dates) {
-            mCurrentMonthRecord.clear();
-
             // Drops the first two characters of the date key and keeps every record whose key
             // contains the rest. A null key leaves the filtered list empty.
             String dateKey = FirebaseUtil.getDateKey(dates[0]);
             if(dateKey!=null){
                 dateKey=dateKey.substring(2);
 
-                for(TasbihRecord r:mRecordList){
+                for(TasbihRecord r:mRecords){
                     if(r.getKey().contains(dateKey)){
-                        mCurrentMonthRecord.add(r);
+                        mMonthRecord.add(r);
                     }
                 }
             }
@@ -180,6 +184,7 @@ public class TasbihHistoryActivity extends InterstialAdActivity implements OnMon
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Refreshes the list for the selected date once filtering ends.
+            mCurrentMonthRecord=mMonthRecord;
             showRecord(mCalenderView.getSelectedDate().getDate());
         }
     }

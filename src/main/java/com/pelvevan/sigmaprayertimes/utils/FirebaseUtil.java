@@ -53,10 +53,11 @@ public class FirebaseUtil {
 
     /**
      * Keys use "dd-MM-yyyy", so 5 March 2024 becomes "05-03-2024". getDateFromKey parses the same
-     * pattern.
+     * pattern. Locale.ENGLISH keeps the keys in Western digits and the Gregorian calendar whatever
+     * the device language.
      */
     public static String getDateKey(Date dateObject) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         return sdf.format(dateObject);
     }
 
@@ -64,7 +65,7 @@ public class FirebaseUtil {
      * Returns null when the key does not parse; only ParseException is caught.
      */
     public static Date getDateFromKey(String date) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         Date result = null;
         try {
             result = sdf.parse(date);
