@@ -49,7 +49,7 @@ public class NamazHistoryActivity extends InterstialAdActivity implements OnMont
     private final int TOTAL_NAMAZ = 5;
 
     /**
-     * Holds every record under the user's node and is refilled whole on each data change. Both the
+     * Holds every record under the user's node and is replaced whole on each data change. Both the
      * day lookup and the month scan read only from this cache.
      */
     private List<NamazRecord> mRecordList = new ArrayList<>();
@@ -130,9 +130,9 @@ public class NamazHistoryActivity extends InterstialAdActivity implements OnMont
         mValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // Clearing first drops records that were deleted remotely. The snapshot holds all
-                // children of the user node.
-                mRecordList.clear();
+                // A new list drops records that were deleted remotely, and a running month scan keeps
+                // the list it started with. The snapshot holds all children of the user node.
+                mRecordList = new ArrayList<>();
                 for (DataSnapshot data : dataSnapshot.getChildren()) {
                     NamazRecord record = NamazUtil.parseSnapshot(NamazHistoryActivity.this, data);
                     mRecordList.add(record);
@@ -324,6 +324,11 @@ public class NamazHistoryActivity extends InterstialAdActivity implements OnMont
     class QazaNamazTask extends AsyncTask<Date, Void, List<CalendarDay>> {
 
         int qazaCount = 0;
+        /**
+         * The records as they were when the task was made; the main thread only replaces
+         * mRecordList.
+         */
+        List<NamazRecord> recordList = mRecordList;
 
         @Override
         protected void onPreExecute() {
@@ -365,7 +370,7 @@ public class NamazHistoryActivity extends InterstialAdActivity implements OnMont
                 key = key.substring(2);
 
                 List<NamazRecord> monthRecordList = new ArrayList<>();
-                for (NamazRecord record : mRecordList) {
+                for (NamazRecord record : recordList) {
                     if (record.getKey().contains(key)) {
                         monthRecordList.add(record);
                     }
@@ -434,7 +439,7 @@ public class NamazHistoryActivity extends InterstialAdActivity implements OnMont
             tvQazaNamazCount.setText(qazaCount + "");
             mCalenderView.removeDecorators();
             mCalenderView.addDecorators(
-                    new EventDecorator(R.color.calender_indicator, calendarDays)
+                    new EventDecorator(ContextCompat.getColor(NamazHistoryActivity.this, R.color.calender_indicator), calendarDays)
             );
         }
     }
@@ -464,7 +469,7 @@ public class NamazHistoryActivity extends InterstialAdActivity implements OnMont
 
         @Override
         public void decorate(DayViewFacade view) {
-            view.addSpan(new DotSpan(5, ContextCompat.getColor(NamazHistoryActivity.this, R.color.blue_dark)));
+            view.addSpan(new DotSpan(5, color));
         }
     }
 
