@@ -31,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +159,20 @@ public class DuasTest {
             assertEquals(View.INVISIBLE, again.findViewById(R.id.view_no_bookmarks).getVisibility());
             assertEquals(1, list(again).getAdapter().getItemCount());
             assertEquals(text(entry((String) screen[1], 0), "arabic"), arabic(row(list(again), 0)));
+        }
+    }
+
+    @Test
+    public void theBookmarksTabChosenWhileLoadingStillShowsOnlyBookmarks() {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        for (Object[] screen : STARRED) {
+            Activity shown = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class)).setup().get();
+            click(shown.getWindow().getDecorView(), R.id.btn_bookmark);
+            loading.remove(0).run();
+            Device.idle();
+            assertEquals(shown.getClass().getName(), 0, list(shown).getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, shown.findViewById(R.id.view_no_bookmarks).getVisibility());
         }
     }
 

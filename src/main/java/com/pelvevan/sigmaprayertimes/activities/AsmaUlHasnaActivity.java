@@ -137,7 +137,10 @@ public class AsmaUlHasnaActivity extends InterstialAdActivity implements RVArabi
                 // Runs on the main thread and replaces the empty list that initViews gave the
                 // first adapter.
                 mDataList = dataList;
-                showAllItems();
+                if(bookmarkBtn.isSelected())
+                    showBookmarked();
+                else
+                    showAllItems();
             }
         };
 

@@ -132,7 +132,10 @@ public class AsmaUnNabiActivity extends AppCompatActivity implements RVArabicAda
                 super.onPostExecute(dataList);
                 // On the main thread. Replaces the list the initial adapter was given.
                 mDataList = dataList;
-                showAllItems();
+                if(bookmarkBtn.isSelected())
+                    showBookmarked();
+                else
+                    showAllItems();
             }
         };
 

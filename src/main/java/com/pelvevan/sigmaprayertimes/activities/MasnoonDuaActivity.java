@@ -63,8 +63,8 @@ public class MasnoonDuaActivity extends InterstialAdActivity implements RVArabic
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(false);
-        // Until loading finishes, an empty list is shown. showAllItems later replaces this
-        // adapter.
+        // Until loading finishes, an empty list is shown. The selected tab's list later replaces
+        // this adapter.
         mRecyclerView.setAdapter(new RVArabicAdapter(this, mDataList));
 
         duaBtn = findViewById(R.id.btn_asma);
@@ -128,7 +128,11 @@ public class MasnoonDuaActivity extends InterstialAdActivity implements RVArabic
                 // This replaces the list reference, so a new adapter has to be built. The first
                 // adapter still holds the old empty list.
                 mDataList = arabicModels;
-                showAllItems();
+                if (bookmarkBtn.isSelected()) {
+                    showBookmarked();
+                } else {
+                    showAllItems();
+                }
             }
         }.execute();
 

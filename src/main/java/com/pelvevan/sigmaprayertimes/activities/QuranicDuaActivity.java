@@ -123,7 +123,11 @@ public class QuranicDuaActivity extends InterstialAdActivity implements RVArabic
             protected void onPostExecute(List<ArabicModel> list) {
                 super.onPostExecute(list);
                 mDataList = list;
-                showAllItems();
+                if (bookmarkBtn.isSelected()) {
+                    showBookmarked();
+                } else {
+                    showAllItems();
+                }
             }
         };
         task.execute();
