@@ -157,7 +157,7 @@ public class TasbihTest {
         lock.performClick();
         assertEquals(R.drawable.ic_action_lock, shadowOf(lock.getDrawable()).getCreatedFromResId());
         tap(tasbih, 5);
-        assertEquals("2", count(tasbih));
+        assertEquals("3", count(tasbih));
         assertEquals("2X", cycles(tasbih));
         lock.performClick();
         assertEquals(R.drawable.ic_action_unlock, shadowOf(lock.getDrawable()).getCreatedFromResId());

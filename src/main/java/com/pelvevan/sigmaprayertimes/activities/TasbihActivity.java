@@ -272,9 +272,9 @@ public class TasbihActivity extends InterstialAdActivity {
 
         }else {
             // With lock on, a tap past the limit is undone: the value steps back and the record
-            // gets -1, which the +1 below cancels. Limit 100 stores 99, so the value stops at 99.
+            // gets -1, which the +1 below cancels. Limit 100 stores 99, so the value stops at 100.
             if(isLock &&(mCountLimit!=0)){
-                if(mCountValue>mCountLimit){
+                if(mCountValue>mCountLimit+1){
                     mCountValue--;
                     updateTasbihRecordValues(-1);
                     vibratePhone();
