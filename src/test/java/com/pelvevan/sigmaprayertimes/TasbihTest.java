@@ -210,7 +210,7 @@ public class TasbihTest {
         typeLimit(screen.get(), "100");
         View counter = screen.get().findViewById(R.id.img_count_area_back);
 
-        screen.pause().resume();
+        screen.pause().resume().pause().resume();
         counter.performClick();
         counter.performClick();
         Device.idle();

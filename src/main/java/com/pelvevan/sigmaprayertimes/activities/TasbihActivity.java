@@ -399,9 +399,13 @@ public class TasbihActivity extends InterstialAdActivity {
         if(key==null)
             return;
 
+        final TasbihRecord placeholder=mTasbihRecord;
         FirebaseUtil.getTasbihHistoryRef(NamazApp.getDatabase()).child(userId).child(key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // A later resume has its own read, which adds the stored counts once.
+                if(placeholder!=mTasbihRecord)
+                    return;
                 // A null value means nothing is stored for today, so the placeholder stays.
                 TasbihRecord record=dataSnapshot.getValue(TasbihRecord.class);
                 if(record!=null){
