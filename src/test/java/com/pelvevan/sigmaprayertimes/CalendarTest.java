@@ -78,7 +78,7 @@ public class CalendarTest {
         return hijri.get(Calendar.DAY_OF_MONTH);
     }
 
-    /** The titles that the month shows: "Month - year" and its first two Hijri months, by UmmalquraCalendar. */
+    /** The titles that the month shows: "Month - year" and its first two Hijri months (or its one), by UmmalquraCalendar. */
     private static String[] titles(int year, int month) {
         String[] hijriNames = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.hijri_month);
         Set<String> hijriMonths = new LinkedHashSet<>();
@@ -90,7 +90,7 @@ public class CalendarTest {
             day.add(Calendar.DATE, 1);
         }
         Iterator<String> two = hijriMonths.iterator();
-        return new String[]{new DateFormatSymbols(Locale.ENGLISH).getMonths()[month] + " - " + year, two.next() + " - " + two.next()};
+        return new String[]{new DateFormatSymbols(Locale.ENGLISH).getMonths()[month] + " - " + year, two.next() + (two.hasNext() ? " - " + two.next() : "")};
     }
 
     /** The Hijri label of the first cell of the page shown whose label (Gregorian or Hijri, by id) is the text. */
@@ -185,5 +185,23 @@ public class CalendarTest {
         assertEquals(titles[1], text(screen.getWindow().getDecorView(), R.id.tvHijri));
         ViewPager pager = screen.findViewById(R.id.calendar_pager);
         assertEquals(hijriDay(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 10) + " ھ", cell(pager, 10));
+    }
+
+    /** February 2033 lies inside Dhul Qa'ada 1454: the tab and the screen title it with that month alone, then March with its two. */
+    @Test
+    public void aMonthInsideOneHijriMonthIsTitledWithThatMonth() {
+        View tab = calendarTab(MainActivityTest.start());
+        HijriCalendarActivity screen = Robolectric.buildActivity(HijriCalendarActivity.class).setup().get();
+        Calendar now = Calendar.getInstance();
+        int months = (2033 - now.get(Calendar.YEAR)) * 12 + Calendar.FEBRUARY - now.get(Calendar.MONTH);
+        for (View root : new View[]{tab, screen.getWindow().getDecorView()}) {
+            ViewPager pager = root.findViewById(root == tab ? R.id.calendarPager : R.id.calendar_pager);
+            int february = pager.getCurrentItem() + months;
+            for (int month = 0; month < 2; month++) {
+                pager.setCurrentItem(february + month);
+                idle(500);
+                assertEquals(titles(2033, Calendar.FEBRUARY + month)[1], text(root, R.id.tvHijri));
+            }
+        }
     }
 }

@@ -90,8 +90,8 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
                 geoYear
             )
 
-            // Expects at least two entries. Any exception leaves the titles unchanged.
-            findViewById<CCTextViewTitle>(R.id.tvHijri).text = String.format(
+            // A single entry is shown alone. Any exception leaves the titles unchanged.
+            findViewById<CCTextViewTitle>(R.id.tvHijri).text = if (hijriMonth.size < 2) hijriMonth[0] else String.format(
                 Locale.ENGLISH,
                 "%s%s%s",
                 hijriMonth[0] ?: "",
@@ -174,7 +174,7 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
 
                 runOnUiThread {
                     getCalanderData(month,year)
-                    findViewById<CCTextViewTitle>(R.id.tvHijri).text = String.format(
+                    findViewById<CCTextViewTitle>(R.id.tvHijri).text = if (hijriMonths.size < 2) hijriMonths[0] else String.format(
                         Locale.ENGLISH,
                         "%s%s%s",
                         hijriMonths[0] ?: "",

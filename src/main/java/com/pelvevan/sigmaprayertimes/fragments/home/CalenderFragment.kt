@@ -264,8 +264,8 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
 
             activity?.runOnUiThread {
                 getCalanderData(MONTHS, YEAR)
-                //Get Two Hijri Month Name
-                requireView().findViewById<CCTextViewTitle>(R.id.tvHijri).text = String.format(
+                //Get Two Hijri Month Name, or the one a month inside a single Hijri month has
+                requireView().findViewById<CCTextViewTitle>(R.id.tvHijri).text = if (hijriMonths.size < 2) hijriMonths[0] else String.format(
                     Locale.ENGLISH, "%s - %s",
                     hijriMonths[0],
                     hijriMonths[1]
