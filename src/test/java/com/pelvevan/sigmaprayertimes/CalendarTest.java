@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,7 +20,10 @@ import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 import com.google.android.material.tabs.TabLayout;
 import com.pelvevan.sigmaprayertimes.activities.HijriCalendarActivity;
 import com.pelvevan.sigmaprayertimes.activities.MainActivity;
+import com.pelvevan.sigmaprayertimes.adapters.RVCalendarAdapter;
 import com.pelvevan.sigmaprayertimes.fragments.home.CalenderFragment;
+import com.pelvevan.sigmaprayertimes.models.ModelGregorenCalaneder;
+import com.pelvevan.sigmaprayertimes.models.ModelHijriCalaneder;
 import com.pelvevan.sigmaprayertimes.utils.AppPreferance;
 
 import org.junit.After;
@@ -33,10 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.text.DateFormatSymbols;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -202,6 +209,34 @@ public class CalendarTest {
                 idle(500);
                 assertEquals(titles(2033, Calendar.FEBRUARY + month)[1], text(root, R.id.tvHijri));
             }
+        }
+    }
+
+    /** A cell's look: its background colour, then each label's colour and text. */
+    private static String look(RecyclerView.ViewHolder cell) {
+        ColorDrawable background = (ColorDrawable) cell.itemView.getBackground();
+        TextView day = cell.itemView.findViewById(R.id.tvGeog), hijri = cell.itemView.findViewById(R.id.tvHijri);
+        return (background == null ? 0 : background.getColor()) + " " + day.getCurrentTextColor() + " " + day.getText()
+                + " " + hijri.getCurrentTextColor() + " " + hijri.getText();
+    }
+
+    /** A calendar cell rebound from today to another day, then from that day to a blank, looks as a new cell bound there. */
+    @Test
+    public void aReboundCellLooksAsANewOne() {
+        HijriCalendarActivity screen = Robolectric.buildActivity(HijriCalendarActivity.class).setup().get();
+        RVCalendarAdapter adapter = new RVCalendarAdapter(screen, new ArrayList<>(List.of(new ModelGregorenCalaneder(true, false, "17"),
+                new ModelGregorenCalaneder(false, false, "18"), new ModelGregorenCalaneder(false, false, ""))),
+                new ArrayList<>(List.of(new ModelHijriCalaneder("8 Rajab 1448", false, false, null),
+                        new ModelHijriCalaneder("9 Rajab 1448", false, false, null), new ModelHijriCalaneder("", false, false, null))));
+        RecyclerView parent = new RecyclerView(screen);
+        parent.setLayoutManager(new LinearLayoutManager(screen));
+        RecyclerView.ViewHolder cell = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(cell, 0);
+        for (int position = 1; position < 3; position++) {
+            RecyclerView.ViewHolder fresh = adapter.createViewHolder(parent, 0);
+            adapter.bindViewHolder(fresh, position);
+            adapter.bindViewHolder(cell, position);
+            assertEquals(look(fresh), look(cell));
         }
     }
 }

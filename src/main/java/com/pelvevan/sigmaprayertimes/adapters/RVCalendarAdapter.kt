@@ -33,10 +33,13 @@ class RVCalendarAdapter(val activityContext: Activity, val list: ArrayList<Model
 
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
-        // A null or empty Gregorian day marks a blank cell, which gets a transparent background.
+        // A null or empty Gregorian day marks a blank cell, which gets no labels and a transparent
+        // background.
         if(list[position].candenederDay!=null && list[position].candenederDay!!.length > 0) {
             viewHolder.itemView.findViewById<TextView>(R.id.tvGeog).text = list[position].candenederDay
         } else {
+            viewHolder.itemView.findViewById<TextView>(R.id.tvGeog).text = ""
+            viewHolder.itemView.findViewById<TextView>(R.id.tvHijri).text = ""
             viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(activityContext, R.color.transparent))
         }
 
@@ -52,6 +55,10 @@ class RVCalendarAdapter(val activityContext: Activity, val list: ArrayList<Model
             viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(activityContext, R.color.asr_time_dark_20))
             viewHolder.itemView.findViewById<TextView>(R.id.tvGeog).setTextColor(ContextCompat.getColor(activityContext, R.color.quantum_white_100))
             viewHolder.itemView.findViewById<TextView>(R.id.tvHijri).setTextColor(ContextCompat.getColor(activityContext, R.color.quantum_white_100))
+        } else {
+            viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(activityContext, R.color.transparent))
+            viewHolder.itemView.findViewById<TextView>(R.id.tvGeog).setTextColor(ContextCompat.getColor(activityContext, R.color.secondary_text))
+            viewHolder.itemView.findViewById<TextView>(R.id.tvHijri).setTextColor(ContextCompat.getColor(activityContext, R.color.secondary_text))
         }
 
         // The first day of a Hijri month gets large text and the medium font. The size is read in
