@@ -68,7 +68,7 @@ public class CalendarTest {
     private static View calendarTab(MainActivity main) {
         ((TabLayout) main.findViewById(R.id.tb_tabLayout)).getTabAt(3).select();
         idle(500);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : MainActivityTest.pages(main)) {
             if (f instanceof CalenderFragment) return f.getView();
         }
         throw new AssertionError("no calendar tab");

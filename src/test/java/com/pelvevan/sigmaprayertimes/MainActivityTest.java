@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,11 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Device.idle();
         return main;
+    }
+
+    /** The home tab's pages, which its pager keeps in the home fragment. */
+    static List<Fragment> pages(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragmentsView).getChildFragmentManager().getFragments();
     }
 
     /** Clicks drawer row i as a user does, and returns the screen it started, if any. */
@@ -103,6 +111,18 @@ public class MainActivityTest {
         assertEquals(3, pager.getCurrentItem());
         assertNull(clickRow(main, 7));
         assertEquals(4, pager.getCurrentItem());
+    }
+
+    /** The home fragment's view made again (detached, then attached) shows its pages again. */
+    @Test
+    public void theHomePagesComeBackWithTheHomeView() {
+        MainActivity main = start();
+        int pages = ((ViewPager) main.findViewById(R.id.vp_viewPager)).getChildCount();
+        FragmentManager manager = main.getSupportFragmentManager();
+        manager.beginTransaction().detach(manager.findFragmentById(R.id.fragmentsView)).commitNow();
+        manager.beginTransaction().attach(manager.findFragmentById(R.id.fragmentsView)).commitNow();
+        Device.idle();
+        assertEquals(pages, ((ViewPager) main.findViewById(R.id.vp_viewPager)).getChildCount());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class PrayerTimesTest {
     }
 
     private static View tab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : MainActivityTest.pages(main)) {
             if (f instanceof NamazTimingFragmentV1) return f.getView();
         }
         throw new AssertionError("no prayer times tab");
@@ -345,7 +345,7 @@ public class PrayerTimesTest {
         row(tab, 3).findViewById(R.id.tv_namaz_type).performClick();
         Device.idle();
         NamazTimingFragmentV1 fragment = null;
-        for (Fragment f : ((MainActivity) tab.getContext()).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : MainActivityTest.pages((MainActivity) tab.getContext())) {
             if (f instanceof NamazTimingFragmentV1) fragment = (NamazTimingFragmentV1) f;
         }
         View dialog = ((ImamtypeDialog) fragment.getChildFragmentManager().findFragmentByTag("type")).requireView();

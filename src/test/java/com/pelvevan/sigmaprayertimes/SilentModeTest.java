@@ -99,7 +99,7 @@ public class SilentModeTest {
 
     /** The minutes dialog the silent tab shows, under its tag "Start" or "End". */
     private View dialog(String tag) {
-        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : MainActivityTest.pages(main.get())) {
             if (fragment instanceof SilentFragment) {
                 return ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(tag)).requireView();
             }

@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
 
     private void setViewPagerAdapter() {
         if (mViewPager != null) {
-            mViewPager.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager()));
+            mViewPager.setAdapter(new ViewPagerAdapter(getChildFragmentManager()));
             // Keeps up to three pages on each side of the current one alive. With five tabs, most
             // pages keep their fragment state while swiping.
             mViewPager.setOffscreenPageLimit(3);
