@@ -1,6 +1,7 @@
 package com.pelvevan.sigmaprayertimes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -180,6 +182,23 @@ public class CalendarTest {
         String[] hijriNames = main.getResources().getStringArray(R.array.hijri_month);
         assertEquals(tomorrow.get(Calendar.DAY_OF_MONTH) + " " + hijriNames[tomorrow.get(Calendar.MONTH)] + " " + tomorrow.get(Calendar.YEAR),
                 text(main.getWindow().getDecorView(), R.id.tv_today_hijri_date));
+    }
+
+    /** The screen turned with the adjust sheet open shows the sheet again, and its Done saves the choice. */
+    @Test
+    public void theAdjustSheetComesBackWhenTheScreenTurns() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Device.idle();
+        menu(calendarTab(main.get()), 2);
+        main.recreate();
+        idle(500);
+        Dialog sheet = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.tvDone) != null) sheet = shown;
+        ((RecyclerView) sheet.findViewById(R.id.rvAdjust)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        sheet.findViewById(R.id.tvDone).performClick();
+        idle(500);
+        assertEquals("+1", AppPreferance.getAdjustValue(main.get()));
+        assertFalse(sheet.isShowing());
     }
 
     @Test

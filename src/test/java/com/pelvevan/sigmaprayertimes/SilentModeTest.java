@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -195,6 +197,20 @@ public class SilentModeTest {
         Device.idle();
         assertEquals(at(14, 0), alarm(2).triggerAtTime);
         assertEquals(new Date(at(14, 25)), intent(alarm(2)).getSerializableExtra("end_time"));
+    }
+
+    /** The screen turned with the minutes dialog open comes back without it, and the dialog opens again. */
+    @Test
+    public void turningTheScreenWithTheMinutesDialogOpenClosesIt() {
+        notifications().setNotificationPolicyAccessGranted(true);
+        click(1, R.id.enableSilence);
+        click(1, R.id.containerStart);
+        main.recreate();
+        Device.idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && shown.findViewById(R.id.tvSave) != null);
+        list = main.get().findViewById(R.id.rv_silent);
+        click(1, R.id.containerStart);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -19,16 +19,32 @@ import java.util.Locale
 
 /**
  * Edits the silent-mode minutes for one prayer. isStart edits the start offset and isEnd the end
- * offset. If both are false, nothing is loaded or saved, but Save still calls the listener.
+ * offset. If both are false, nothing is loaded or saved, but Save still calls the listener. A dialog
+ * the system re-creates has none of these and closes itself.
  */
-class DialogAddMin(
-    val activityContext: Context,
-    val preferencesUtil: PreferencesUtil,
-    val namaz: Namaz,
-    val isStart: Boolean = false,
-    val isEnd: Boolean = false,
-    val listener: AddMinListener,
-) : DialogFragment(), View.OnClickListener {
+class DialogAddMin() : DialogFragment(), View.OnClickListener {
+    lateinit var activityContext: Context
+    lateinit var preferencesUtil: PreferencesUtil
+    lateinit var namaz: Namaz
+    var isStart: Boolean = false
+    var isEnd: Boolean = false
+    lateinit var listener: AddMinListener
+
+    constructor(
+        activityContext: Context,
+        preferencesUtil: PreferencesUtil,
+        namaz: Namaz,
+        isStart: Boolean = false,
+        isEnd: Boolean = false,
+        listener: AddMinListener,
+    ) : this() {
+        this.activityContext = activityContext
+        this.preferencesUtil = preferencesUtil
+        this.namaz = namaz
+        this.isStart = isStart
+        this.isEnd = isEnd
+        this.listener = listener
+    }
 
     /**
      * Holds the value written on Save. It starts at the stored value, so saving without moving the
@@ -44,6 +60,7 @@ class DialogAddMin(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        if (!::namaz.isInitialized) dismiss()
     }
 
     override fun onCreateView(
@@ -54,7 +71,7 @@ class DialogAddMin(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initializedView()
+        if (::namaz.isInitialized) initializedView()
     }
 
     private fun initializedView() {

@@ -17,9 +17,9 @@ import com.pelvevan.sigmaprayertimes.utils.AppPreferance
 
 /**
  * Bottom sheet offering Hijri day adjustments from +3 to -3. The choice is saved only when Done is
- * pressed.
+ * pressed. A sheet the system re-creates has no listener and tells the fragment that shows it.
  */
-class DialogAdjustHijriDate(val listener: AdjustListener) : BottomSheetDialogFragment(),
+class DialogAdjustHijriDate(val listener: AdjustListener? = null) : BottomSheetDialogFragment(),
     RVAdjustHijriDate.OnItemSelection, View.OnClickListener {
     interface AdjustListener {
         fun adjustItemClicked()
@@ -76,7 +76,7 @@ class DialogAdjustHijriDate(val listener: AdjustListener) : BottomSheetDialogFra
             requireView().findViewById<TextView>(R.id.tvDone) -> {
                 // Falls back to "0" when nothing has been selected.
                 AppPreferance.saveAdjustValue(requireActivity(), selectedAdjust ?: "0")
-                listener.adjustItemClicked()
+                (listener ?: parentFragment as AdjustListener).adjustItemClicked()
                 dismiss()
             }
         }
