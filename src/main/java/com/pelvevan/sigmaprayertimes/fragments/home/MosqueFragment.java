@@ -67,12 +67,20 @@ public class MosqueFragment extends BaseFragment implements OnMapReadyCallback {
     public void onResume() {
         super.onResume();
         setRunning(true);
+        mMapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         setRunning(false);
+        mMapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mMapView.onDestroy();
     }
 
     @Override
@@ -134,6 +142,9 @@ public class MosqueFragment extends BaseFragment implements OnMapReadyCallback {
                         latitude = location.getLatitude();
                         longitude = location.getLongitude();
                         mCurrentLocation = location;
+                        // Removes markers left from an earlier fix before this fix's searches add
+                        // theirs; the map runs its callbacks in the order they are asked.
+                        mMapView.getMapAsync(map -> map.clear());
                         // Four nearby searches at 1, 2, 5 and 10 km (radius in metres). Each
                         // response is handled on its own and may arrive in any order. Every
                         // response adds its own markers, and nothing here merges results across
@@ -156,10 +167,9 @@ public class MosqueFragment extends BaseFragment implements OnMapReadyCallback {
 
 
     private void setupMapView(Bundle savedInstanceState) {
-        // MapView does not follow the fragment lifecycle by itself. onCreate and onResume are
-        // forwarded here by hand so the map draws as soon as the view is created.
+        // MapView does not follow the fragment lifecycle by itself. onCreate is forwarded here by
+        // hand, and onResume, onPause and onDestroy from the fragment's own callbacks.
         mMapView.onCreate(savedInstanceState);
-        mMapView.onResume();
 
         try {
             MapsInitializer.initialize(getActivity().getApplicationContext());
@@ -179,7 +189,9 @@ public class MosqueFragment extends BaseFragment implements OnMapReadyCallback {
                         // A response counts as a failure here only when it has an error body and
                         // no body at all.
                         if (response.errorBody() != null && response.body() == null) {
-                            Toast.makeText(getActivity(), "Unable to get near mosques", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Unable to get near mosques", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             // Markers are added only between onResume and onPause. Responses that
                             // arrive while the fragment is paused are dropped rather than queued.
@@ -222,9 +234,8 @@ public class MosqueFragment extends BaseFragment implements OnMapReadyCallback {
                 if (getActivity() != null) {
                     mosqueMarker.icon(BitmapDescriptorFactory.fromResource(getResources()
                             .getIdentifier("ic_map_pin", "drawable", getActivity().getPackageName())));
-                    if (mMap != null) {
-                        mMap.addMarker(mosqueMarker);
-                    }
+                    // A response that comes before the map is ready adds its markers once it is.
+                    mMapView.getMapAsync(map -> map.addMarker(mosqueMarker));
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -235,8 +246,6 @@ public class MosqueFragment extends BaseFragment implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        // Removes markers left from an earlier fix before the map is re-centred.
-        mMap.clear();
         // A coordinate of exactly 0.0 is treated as "no fix yet", because 0.0 is the initial value
         // of both fields.
         if (latitude != 0.0d && longitude != 0.0d) {
