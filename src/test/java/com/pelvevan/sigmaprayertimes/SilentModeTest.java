@@ -25,11 +25,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.pelvevan.sigmaprayertimes.activities.MainActivity;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.fragments.home.SilentFragment;
 import com.pelvevan.sigmaprayertimes.utils.PreferencesUtil;
 
@@ -197,6 +199,23 @@ public class SilentModeTest {
         Device.idle();
         assertEquals(at(14, 0), alarm(2).triggerAtTime);
         assertEquals(new Date(at(14, 25)), intent(alarm(2)).getSerializableExtra("end_time"));
+    }
+
+    /** The silent tab, once the pager has dropped it, no longer reloads on the prayer-times update. */
+    @Test
+    public void aDroppedSilentTabNoLongerReloadsOnTheUpdate() {
+        int[] reloads = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
+        ((TabLayout) main.get().findViewById(R.id.tb_tabLayout)).getTabAt(0).view.performClick();
+        Device.idle();
+        LocalBroadcastManager.getInstance(main.get()).sendBroadcast(new Intent(Constant.UPDATE_CURRENT_NAMAZ_TIME));
+        Device.idle();
+        assertEquals(0, reloads[0]);
     }
 
     /** The screen turned with the minutes dialog open comes back without it, and the dialog opens again. */

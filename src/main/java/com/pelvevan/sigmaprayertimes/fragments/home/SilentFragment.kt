@@ -65,6 +65,11 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
         initializedView()
         registerInfoUpdateReceiver()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(getInfoUpdateReceiver()!!)
+    }
     private fun registerInfoUpdateReceiver() {
        var receiver= getInfoUpdateReceiver()
         if (receiver != null) {
