@@ -27,12 +27,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pelvevan.sigmaprayertimes.activities.MainActivity;
 import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.fragments.home.SilentFragment;
+import com.pelvevan.sigmaprayertimes.models.Namaz;
 import com.pelvevan.sigmaprayertimes.utils.PreferencesUtil;
 
 import org.junit.After;
@@ -47,8 +51,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -199,6 +205,20 @@ public class SilentModeTest {
         Device.idle();
         assertEquals(at(14, 0), alarm(2).triggerAtTime);
         assertEquals(new Date(at(14, 25)), intent(alarm(2)).getSerializableExtra("end_time"));
+    }
+
+    /** A pull to refresh after the stored prayers changed shows them as stored. */
+    @Test
+    public void pullingToRefreshShowsTheStoredPrayers() throws Exception {
+        PreferencesUtil preferences = new PreferencesUtil(RuntimeEnvironment.getApplication());
+        List<Namaz> stored = new Gson().fromJson(preferences.getString("current_namaz"), new TypeToken<List<Namaz>>() {}.getType());
+        Collections.reverse(stored);
+        preferences.saveString("current_namaz", new Gson().toJson(stored));
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.getParent())).onRefresh();
+        Device.idle();
+        assertEquals("Isha", text(0, R.id.tvNamazName));
     }
 
     /** The silent tab, once the pager has dropped it, no longer reloads on the prayer-times update. */

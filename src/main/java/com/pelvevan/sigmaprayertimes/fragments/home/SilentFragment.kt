@@ -108,6 +108,7 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
         silentAdapter?.notifyDataSetChanged()
         swipeRefresh.setOnRefreshListener {
             getCurrentNamazData()
+            silentAdapter?.notifyDataSetChanged()
             swipeRefresh.isRefreshing = false
         }
     }
