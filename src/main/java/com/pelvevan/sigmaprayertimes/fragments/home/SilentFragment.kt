@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.media.AudioManager
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -169,15 +168,9 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
 
     private fun requestMutePermissions() {
         try {
-            // Below API 23 the ringer is set to silent directly, and neither the prayer's flag nor
-            // its preference changes.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                var audioManager =
-                    activity?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                audioManager.ringerMode = AudioManager.RINGER_MODE_SILENT
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                openDodisturbSetting()
-            }
+            // Below API 23 no Do Not Disturb access is needed, so the prayer is toggled at once and
+            // the ringer is left to the silent job at prayer time.
+            openDodisturbSetting()
         } catch (ex: SecurityException) {
             ex.printStackTrace()
             Toast.makeText(
@@ -188,15 +181,15 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
         }
     }
 
-    // Toggles the selected prayer's silent flag when Do Not Disturb access is granted,
-    // otherwise sends the user to the access settings screen.
+    // Toggles the selected prayer's silent flag when Do Not Disturb access is granted or, below
+    // API 23, not needed; otherwise sends the user to the access settings screen.
     private fun openDodisturbSetting(){
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (activity != null) {
             var mNotificationManager =
                 activity?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager = mNotificationManager
-            if (notificationManager!!.isNotificationPolicyAccessGranted) {
+            if (Build.VERSION.SDK_INT < 23 || notificationManager!!.isNotificationPolicyAccessGranted) {
                 // Names are matched case-insensitively against localized strings, and each prayer
                 // writes the inverse of its current flag under its own preference key.
                 if (selectedItem?.name.equals(
