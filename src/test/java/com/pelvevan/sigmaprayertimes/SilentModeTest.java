@@ -238,6 +238,17 @@ public class SilentModeTest {
         assertEquals(0, reloads[0]);
     }
 
+    /** A tap on a row while the list is being updated does nothing. */
+    @Test
+    public void aTapWhileTheListUpdatesDoesNothing() {
+        notifications().setNotificationPolicyAccessGranted(true);
+        View toggle = row(1).findViewById(R.id.enableSilence);
+        LocalBroadcastManager.getInstance(main.get()).sendBroadcastSync(new Intent(Constant.UPDATE_CURRENT_NAMAZ_TIME));
+        toggle.performClick();
+        Device.idle();
+        assertFalse(dhuhrSilent());
+    }
+
     /** The screen turned with the minutes dialog open comes back without it, and the dialog opens again. */
     @Test
     public void turningTheScreenWithTheMinutesDialogOpenClosesIt() {

@@ -68,6 +68,8 @@ class RVSilenceAdapter(val activityContext: Activity, val silenceList: ArrayList
     inner class SilentViewHolder(convertedView: View) : RecyclerView.ViewHolder(convertedView), View.OnClickListener {
 
         override fun onClick(clickedView: View) {
+            // A row tapped while the list is being updated has no position yet.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
 
             // One listener serves three views, and the clicked view is matched against them to
             // pick the callback. Clicks elsewhere on the row are not registered.
