@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp", shadows = Device.DeviceGeocoder.class)
@@ -122,15 +123,23 @@ public class QiblaTest {
         }
     }
 
-    /** With the clock at UTC+5, as the code takes it, Karachi's sun at 09:00 on 17 Dec stands at 129.6 degrees. */
+    /** With the clock at UTC+5, Karachi's sun at 09:00 on 17 Dec stands at 129.6 degrees, also where the locale's digits are Arabic or Persian. */
     @Test
     public void theSunsAzimuthInKarachi() throws Exception {
         Method sunAngle = QiblaFragment.class.getDeclaredMethod("CalculateSunAngle",
                 double.class, double.class, double.class, float.class, double.class);
         sunAngle.setAccessible(true);
-        double azimuth = (double) sunAngle.invoke(new QiblaFragment(),
-                QiblaFragment.julianDate(2026, 12, 17), 24.8607, 67.0011, 9f / 24, 5.0);
-        assertAngle(129.6, azimuth, 1.0);
+        Locale locale = Locale.getDefault();
+        try {
+            for (String tag : new String[]{"en", "ar", "fa"}) {
+                Locale.setDefault(Locale.forLanguageTag(tag));
+                double azimuth = (double) sunAngle.invoke(new QiblaFragment(),
+                        QiblaFragment.julianDate(2026, 12, 17), 24.8607, 67.0011, 9f / 24, 5.0);
+                assertAngle(129.6, azimuth, 1.0);
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Without a compass the tab warns, and stays usable: a fix still turns the sun icon. */

@@ -27,7 +27,9 @@ import io.nlopez.smartlocation.OnLocationUpdatedListener;
 import io.nlopez.smartlocation.SmartLocation;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Shows a qibla needle and a sun marker over a compass face. The face follows the sensor heading,
@@ -344,8 +346,8 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
 
     /**
      * Handles only factors 4, 5 and 6. Any other factor leaves mDf null, and the resulting
-     * exception is recorded and 0.0 returned. Commas become dots because DecimalFormat follows the
-     * locale, while Double.valueOf needs '.'.
+     * exception is recorded and 0.0 returned. The English symbols give the ASCII digits and '.'
+     * that Double.valueOf needs, whatever the device's locale.
      */
     private double round(double data, int factor) {
         DecimalFormat mDf = null;
@@ -357,6 +359,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
             } else if (factor == 6) {
                 mDf = new DecimalFormat("#.######");
             }
+            mDf.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             String ab = mDf.format(data);
             ab = ab.replace(",", ".");
 
