@@ -25,8 +25,10 @@ import com.pelvevan.sigmaprayertimes.fragments.home.QiblaFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,6 +142,23 @@ public class QiblaTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    /** The app left and brought back on the Qibla page: the face turns with the heading again. */
+    @Test
+    public void theFaceTurnsAgainWhenTheAppComesBack() {
+        addCompass();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Device.idle();
+        tab(main.get(), 1);
+        Device.fix(24.8607, 67.0011);
+        heading(0f);
+        main.pause().stop();
+        Device.idle();
+        main.restart().resume();
+        Device.idle();
+        heading(45f);
+        assertAngle(-75, rotation(main.get().findViewById(R.id.view_compas)), 0.01);
     }
 
     /** Without a compass the tab warns, and stays usable: a fix still turns the sun icon. */

@@ -95,6 +95,9 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (getUserVisibleHint()) {
+            refresh();
+        }
     }
 
     @Override
@@ -108,8 +111,8 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
     @Override
     public void onPause() {
         super.onPause();
-        // Sensor callbacks stop here. Only refresh() registers them again, not onResume, so they
-        // restart when the fragment next becomes visible.
+        // Sensor callbacks stop here. refresh() registers them again, from onResume when this page
+        // is the visible one, else when it next becomes visible.
         mSensorManager.unregisterListener(this, mAccelerometer);
         mSensorManager.unregisterListener(this, mMagnetometer);
     }
