@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp", shadows = Device.DeviceGeocoder.class)
@@ -142,6 +143,25 @@ public class QiblaTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    /** At one moment in Karachi the sun icon stands the same with the clock in Karachi's time zone and in New York's. */
+    @Test
+    public void theSunStandsTheSameInAnyTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        float[] sun = new float[2];
+        String[] zones = {"Asia/Karachi", "America/New_York"};
+        try {
+            for (int i = 0; i < 2; i++) {
+                TimeZone.setDefault(TimeZone.getTimeZone(zones[i]));
+                MainActivity main = openQibla();
+                Device.fix(24.8607, 67.0011);
+                sun[i] = main.findViewById(R.id.img_sun).getRotation();
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertAngle(sun[0], sun[1], 1.0);
     }
 
     /** The app left and brought back on the Qibla page: the face turns with the heading again. */

@@ -221,8 +221,9 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
             int second = calendar.get(Calendar.SECOND);
             // Fraction of the day, e.g. 18:00:00 gives 18/24 = 0.75.
             float time = ((float) hour + (minute / 60f) + (second / 3600f)) / 24;
-            // A fixed offset of 5 hours; CalculateSunAngle subtracts 60 * 5 = 300 minutes.
-            double timeZone = Double.parseDouble("5");
+            // The clock's offset from UTC in hours, e.g. 5 in Karachi; CalculateSunAngle subtracts
+            // 60 * 5 = 300 minutes.
+            double timeZone = calendar.getTimeZone().getOffset(calendar.getTimeInMillis()) / 3600000.0;
 
             float angle = (float) CalculateSunAngle(d, latitude, longitude, time, timeZone);
             // Only one 360 is removed; values at or below 360 pass unchanged.
