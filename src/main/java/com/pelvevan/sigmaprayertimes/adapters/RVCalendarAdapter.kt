@@ -80,6 +80,12 @@ class RVCalendarAdapter(val activityContext: Activity, val list: ArrayList<Model
                 .setTypeface(Typeface.createFromAsset(activityContext.assets, "fonts/gotham_medium.OTF"))
             viewHolder.itemView.findViewById<TextView>(R.id.tvHijri)
                 .setTypeface(Typeface.createFromAsset(activityContext.assets, "fonts/gotham_medium.OTF"))
+        } else {
+            // Other days keep the layout's sizes and the default font.
+            viewHolder.itemView.findViewById<TextView>(R.id.tvGeog).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+            viewHolder.itemView.findViewById<TextView>(R.id.tvHijri).setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
+            viewHolder.itemView.findViewById<TextView>(R.id.tvGeog).typeface = Typeface.DEFAULT
+            viewHolder.itemView.findViewById<TextView>(R.id.tvHijri).typeface = Typeface.DEFAULT
         }
 
         // The Hijri label is set only when both dates are present. Only the text before the first

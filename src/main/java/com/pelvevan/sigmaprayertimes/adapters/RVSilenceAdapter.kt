@@ -26,18 +26,19 @@ class RVSilenceAdapter(val activityContext: Activity, val silenceList: ArrayList
         SilentViewHolder(LayoutInflater.from(viewgroup.context).inflate(R.layout.layout_silent_item, viewgroup, false))
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        // Recycled rows can carry the previous entry's state, so visibility and selection are
+        // Recycled rows can carry the previous entry's state, so visibility, selection and times are
         // reset before binding.
         viewHolder.itemView.findViewById<LinearLayout>(R.id.containerEnd).visibility = View.INVISIBLE
         viewHolder.itemView.findViewById<LinearLayout>(R.id.containerStart).visibility = View.INVISIBLE
         viewHolder.itemView.findViewById<ImageView>(R.id.enableSilence).isSelected =  false
         viewHolder.itemView.findViewById<TextView>(R.id.tvStartDes).isSelected =  false
         viewHolder.itemView.findViewById<TextView>(R.id.tvEndDes).isSelected =  false
+        viewHolder.itemView.findViewById<TextView>(R.id.tvStartTime).text = ""
+        viewHolder.itemView.findViewById<TextView>(R.id.tvEndTime).text = ""
         val silence = silenceList[position]
 
         viewHolder.itemView.findViewById<TextView>(R.id.tvNamazName).setText(silence.name)
-        // Times are shown in 12-hour form with AM/PM. A null time leaves the view's existing text
-        // in place.
+        // Times are shown in 12-hour form with AM/PM. A null time leaves the view empty.
         silence.silentStart?.let {
             viewHolder.itemView.findViewById<TextView>(R.id.tvStartTime).setText(DateUtil.getDateString(
                 it, "hh:mm aa"))

@@ -161,10 +161,10 @@ class FragmentHijriCalanederView : Fragment() {
                 if (i.candenederDay == "1") {
                     adjustHijriList[index] = pastValues[preCount]
                     preCount++
-                } else if (i.candenederDay == "2" && preCount <= pastValues.size) {
+                } else if (i.candenederDay == "2" && preCount < pastValues.size) {
                     adjustHijriList[index] = pastValues[preCount]
                     preCount++
-                } else if (i.candenederDay == "3" && preCount <= pastValues.size) {
+                } else if (i.candenederDay == "3" && preCount < pastValues.size) {
                     adjustHijriList[index] = pastValues[preCount]
                     preCount++
                 } else if (preCount == pastValues.size) {
@@ -209,7 +209,7 @@ class FragmentHijriCalanederView : Fragment() {
                     if (gregorianList[i].gregorenEnd) {
                         adjustHijriList[i] = nextValues[preCount]
                         preCount++
-                    }else if (preCount > nextValues.size) {
+                    }else if (preCount >= nextValues.size) {
                         if (preCount == nextValues.size) break
                     } else {
                         adjustHijriList[i] = nextValues[preCount]
