@@ -27,6 +27,7 @@ import com.pelvevan.sigmaprayertimes.activities.RamzanDuaActivity;
 import com.pelvevan.sigmaprayertimes.activities.SettingsActivity;
 import com.pelvevan.sigmaprayertimes.activities.TasbihActivity;
 import com.pelvevan.sigmaprayertimes.databinding.ActivityLoginBinding;
+import com.pelvevan.sigmaprayertimes.fragments.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +158,14 @@ public class MainActivityTest {
         assertEquals("Please enter email and password", ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void aTurnedScreenHoldsOneHomeFragment() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        Device.idle();
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
     }
 
     @Test

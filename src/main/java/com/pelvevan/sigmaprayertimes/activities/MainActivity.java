@@ -150,7 +150,8 @@ public class MainActivity extends InterstialAdActivity implements NavMenuClickCa
         // and uses the header TextViews.
         initMenuItems();
         initViews();
-        showStartFragment();
+        // A re-created activity gets its home fragment back from the saved state.
+        if (data == null) showStartFragment();
 
         // mClient is read in onDestroy and in the logout dialog, so both depend on this
         // assignment.
@@ -307,7 +308,7 @@ public class MainActivity extends InterstialAdActivity implements NavMenuClickCa
     }
 
     void showStartFragment() {
-        // The home fragment is added once, from onCreate, and kept in mCurrentFragment.
+        // The home fragment is added once, from the first onCreate, and kept in mCurrentFragment.
         mCurrentFragment = new HomeFragment();
 
         getSupportFragmentManager()
