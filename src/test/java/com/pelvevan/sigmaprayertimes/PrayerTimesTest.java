@@ -170,7 +170,7 @@ public class PrayerTimesTest {
      * A user's pull. SwipeRefreshLayout calls the tab's listener when its spinner's animation ends,
      * and the host never draws that animation, so the listener is called here as that end would.
      */
-    private static void pull(View tab) throws Exception {
+    static void pull(View tab) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.swipeRefresh))).onRefresh();

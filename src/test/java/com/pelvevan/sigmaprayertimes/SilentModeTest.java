@@ -27,7 +27,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -51,7 +50,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -214,10 +212,7 @@ public class SilentModeTest {
         List<Namaz> stored = new Gson().fromJson(preferences.getString("current_namaz"), new TypeToken<List<Namaz>>() {}.getType());
         Collections.reverse(stored);
         preferences.saveString("current_namaz", new Gson().toJson(stored));
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.getParent())).onRefresh();
-        Device.idle();
+        PrayerTimesTest.pull((View) list.getParent());
         assertEquals("Isha", text(0, R.id.tvNamazName));
     }
 
