@@ -82,8 +82,10 @@ class RVCalendarAdapter(val activityContext: Activity, val list: ArrayList<Model
                 .setTypeface(Typeface.createFromAsset(activityContext.assets, "fonts/gotham_medium.OTF"))
         } else {
             // Other days keep the layout's sizes and the default font.
-            viewHolder.itemView.findViewById<TextView>(R.id.tvGeog).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-            viewHolder.itemView.findViewById<TextView>(R.id.tvHijri).setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
+            viewHolder.itemView.findViewById<TextView>(R.id.tvGeog).setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                activityContext.resources.getDimension(R.dimen.text_size_calendar_day))
+            viewHolder.itemView.findViewById<TextView>(R.id.tvHijri).setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                activityContext.resources.getDimension(R.dimen.text_size_calendar_hijri))
             viewHolder.itemView.findViewById<TextView>(R.id.tvGeog).typeface = Typeface.DEFAULT
             viewHolder.itemView.findViewById<TextView>(R.id.tvHijri).typeface = Typeface.DEFAULT
         }
