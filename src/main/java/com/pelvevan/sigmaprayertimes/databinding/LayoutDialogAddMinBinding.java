@@ -75,10 +75,10 @@ public final class LayoutDialogAddMinBinding implements ViewBinding {
         int id = R.id.seekbar;
         SeekBar seekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
         if (seekbar != null) {
-            id = 2131362269;
+            id = R.id.tvMinDes;
             TextView tvMinDes = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMinDes != null) {
-                id = 2131362275;
+                id = R.id.tvSave;
                 TextView tvSave = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvSave != null) {
                     id = R.id.tv_title;

@@ -94,33 +94,33 @@ public final class LayoutDialogImamTypeBinding implements ViewBinding {
         // Each view is searched in turn and id is overwritten before every lookup. On the first
         // null the loop stops and id still holds that view's id, so the error names exactly the
         // missing view and none after it.
-        int id = 2131362030;
+        int id = R.id.ivClose;
         ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivClose != null) {
-            id = 2131362032;
+            id = R.id.ivHanafi;
             ImageView ivHanafi = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHanafi != null) {
-                id = 2131362034;
+                id = R.id.ivShafi;
                 ImageView ivShafi = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivShafi != null) {
-                    id = 2131362174;
+                    id = R.id.seperator;
                     // seperator is kept as a plain View with no cast, so any view type with this
                     // id is accepted.
                     View seperator = ViewBindings.findChildViewById(rootView, id);
                     if (seperator != null) {
-                        id = 2131362259;
+                        id = R.id.tvCancel;
                         TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvCancel != null) {
-                            id = 2131362267;
+                            id = R.id.tvHanafi;
                             TextView tvHanafi = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvHanafi != null) {
-                                id = 2131362277;
+                                id = R.id.tvShafi;
                                 TextView tvShafi = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvShafi != null) {
-                                    id = 2131362283;
+                                    id = R.id.tvTitle;
                                     TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvTitle != null) {
-                                        id = 2131362286;
+                                        id = R.id.tvYes;
                                         TextView tvYes = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvYes != null) {
                                             // Reached only when all nine lookups found a view. The

@@ -63,10 +63,10 @@ public final class LayoutFragmentDuaBinding implements ViewBinding {
         String missingId;
         // The pager is looked up before the tabs. id keeps the last id searched, so a missing
         // pager is reported before any check of the tabs.
-        int id = 2131362103;
+        int id = R.id.pagerDua;
         ViewPager pagerDua = (ViewPager) ViewBindings.findChildViewById(rootView, id);
         if (pagerDua != null) {
-            id = 2131362209;
+            id = R.id.tabDua;
             TabLayout tabDua = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabDua != null) {
                 // Reached only when both views exist. The root must be a LinearLayout or the cast

@@ -100,34 +100,34 @@ public final class LayoutSilentItemBinding implements ViewBinding {
         // The ten views are looked up one after another in a fixed order. id is reassigned before
         // each lookup, so on the first null it still holds that view's id. The exception names
         // only that first missing view; later ones are never checked.
-        int id = 2131361936;
+        int id = R.id.containerEnd;
         LinearLayout containerEnd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (containerEnd != null) {
-            id = 2131361938;
+            id = R.id.containerStart;
             LinearLayout containerStart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerStart != null) {
-                id = 2131361971;
+                id = R.id.enableSilence;
                 ImageView enableSilence = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (enableSilence != null) {
                     id = R.id.tvEnd;
                     TextView tvEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvEnd != null) {
-                        id = 2131362263;
+                        id = R.id.tvEndDes;
                         TextView tvEndDes = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvEndDes != null) {
-                            id = 2131362264;
+                            id = R.id.tvEndTime;
                             TextView tvEndTime = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvEndTime != null) {
-                                id = 2131362272;
+                                id = R.id.tvNamazName;
                                 TextView tvNamazName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvNamazName != null) {
                                     id = R.id.tvStart;
                                     TextView tvStart = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvStart != null) {
-                                        id = 2131362279;
+                                        id = R.id.tvStartDes;
                                         TextView tvStartDes = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvStartDes != null) {
-                                            id = 2131362280;
+                                            id = R.id.tvStartTime;
                                             TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tvStartTime != null) {
                                                 // Reached only if every lookup succeeded. The root
