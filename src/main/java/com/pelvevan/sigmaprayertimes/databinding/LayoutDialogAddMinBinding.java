@@ -51,7 +51,7 @@ public final class LayoutDialogAddMinBinding implements ViewBinding {
 
     @NonNull
     public static LayoutDialogAddMinBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

@@ -73,7 +73,7 @@ public final class LayoutDialogImamTypeBinding implements ViewBinding {
 
     @NonNull
     public static LayoutDialogImamTypeBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

@@ -39,7 +39,7 @@ public final class LayoutFragmentCategoriesBinding implements ViewBinding {
 
     @NonNull
     public static LayoutFragmentCategoriesBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public final class LayoutFragmentDuaBinding implements ViewBinding {
 
     @NonNull
     public static LayoutFragmentDuaBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public final class LayoutFragmentMyDuaBinding implements ViewBinding {
 
     @NonNull
     public static LayoutFragmentMyDuaBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public final class LayoutItemCategoryBinding implements ViewBinding {
 
     @NonNull
     public static LayoutItemCategoryBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

@@ -33,7 +33,7 @@ public final class LayoutLightSeparatorLineBinding implements ViewBinding {
 
     @NonNull
     public static LayoutLightSeparatorLineBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

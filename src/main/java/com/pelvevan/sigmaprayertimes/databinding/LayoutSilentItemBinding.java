@@ -79,7 +79,7 @@ public final class LayoutSilentItemBinding implements ViewBinding {
 
     @NonNull
     public static LayoutSilentItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

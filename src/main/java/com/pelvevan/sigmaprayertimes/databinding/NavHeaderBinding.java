@@ -32,7 +32,7 @@ public final class NavHeaderBinding implements ViewBinding {
 
     @NonNull
     public static NavHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

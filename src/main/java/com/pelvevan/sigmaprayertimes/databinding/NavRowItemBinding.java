@@ -47,7 +47,7 @@ public final class NavRowItemBinding implements ViewBinding {
 
     @NonNull
     public static NavRowItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
