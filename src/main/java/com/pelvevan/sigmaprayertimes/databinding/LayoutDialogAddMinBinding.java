@@ -56,12 +56,12 @@ public final class LayoutDialogAddMinBinding implements ViewBinding {
 
     @NonNull
     public static LayoutDialogAddMinBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup viewGroup, boolean z) {
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false, so the inflated layout root is returned rather than viewGroup.
-        // That keeps bind working on the right view. Attaching happens separately, only when z is
-        // true.
+        // That keeps bind working on the right view. Attaching happens separately, only when
+        // attachToParent is true.
         View inflate = inflater.inflate(R.layout.layout_dialog_add_min, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -78,11 +78,11 @@ public final class LayoutDialogImamTypeBinding implements ViewBinding {
 
     @NonNull
     public static LayoutDialogImamTypeBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup viewGroup, boolean z) {
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflating with attachToRoot false returns the layout root itself, which bind expects. It
-        // is added to viewGroup afterwards only when z is true.
+        // is added to viewGroup afterwards only when attachToParent is true.
         View inflate = inflater.inflate(R.layout.layout_dialog_imam_type, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -44,11 +44,11 @@ public final class LayoutFragmentCategoriesBinding implements ViewBinding {
 
     @NonNull
     public static LayoutFragmentCategoriesBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup viewGroup, boolean z) {
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout root, not viewGroup.
-        // Attaching is done by hand only when z is true.
+        // Attaching is done by hand only when attachToParent is true.
         View inflate = inflater.inflate(R.layout.layout_fragment_categories, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

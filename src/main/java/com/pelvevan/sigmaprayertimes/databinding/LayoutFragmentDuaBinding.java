@@ -48,11 +48,11 @@ public final class LayoutFragmentDuaBinding implements ViewBinding {
 
     @NonNull
     public static LayoutFragmentDuaBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup viewGroup, boolean z) {
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot false makes inflate return the layout root, which bind needs. It is added
-        // to viewGroup only when z is true.
+        // to viewGroup only when attachToParent is true.
         View inflate = inflater.inflate(R.layout.layout_fragment_dua, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -48,11 +48,11 @@ public final class LayoutFragmentMyDuaBinding implements ViewBinding {
 
     @NonNull
     public static LayoutFragmentMyDuaBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup viewGroup, boolean z) {
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The layout root is returned because attachToRoot is false. Adding it to viewGroup
-        // happens only when z is true.
+        // happens only when attachToParent is true.
         View inflate = inflater.inflate(R.layout.layout_fragment_my_dua, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

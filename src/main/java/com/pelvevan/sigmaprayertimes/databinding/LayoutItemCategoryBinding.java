@@ -48,11 +48,11 @@ public final class LayoutItemCategoryBinding implements ViewBinding {
 
     @NonNull
     public static LayoutItemCategoryBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup viewGroup, boolean z) {
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // With attachToRoot false the inflated layout root comes back directly. It is attached to
-        // viewGroup only when z is true, so bind always receives the root.
+        // viewGroup only when attachToParent is true, so bind always receives the root.
         View inflate = inflater.inflate(R.layout.layout_item_category, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -38,11 +38,11 @@ public final class LayoutLightSeparatorLineBinding implements ViewBinding {
 
     @NonNull
     public static LayoutLightSeparatorLineBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup viewGroup, boolean z) {
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot false returns the layout root itself. It is attached to viewGroup only when
-        // z is true.
+        // attachToParent is true.
         View inflate = inflater.inflate(R.layout.layout_light_separator_line, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

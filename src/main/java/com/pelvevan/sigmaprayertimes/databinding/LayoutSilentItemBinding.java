@@ -84,11 +84,11 @@ public final class LayoutSilentItemBinding implements ViewBinding {
 
     @NonNull
     public static LayoutSilentItemBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup viewGroup, boolean z) {
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Because attachToRoot is false, inflate returns the layout root for bind. It is added to
-        // viewGroup only when z is true.
+        // viewGroup only when attachToParent is true.
         View inflate = inflater.inflate(R.layout.layout_silent_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

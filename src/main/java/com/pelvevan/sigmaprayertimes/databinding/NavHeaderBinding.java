@@ -37,11 +37,11 @@ public final class NavHeaderBinding implements ViewBinding {
 
     @NonNull
     public static NavHeaderBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup viewGroup, boolean z) {
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot false returns the layout root itself. Attaching to viewGroup happens only
-        // when z is true.
+        // when attachToParent is true.
         View inflate = inflater.inflate(R.layout.nav_header, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -52,11 +52,11 @@ public final class NavRowItemBinding implements ViewBinding {
 
     @NonNull
     public static NavRowItemBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup viewGroup, boolean z) {
+            @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The inflated layout root is returned because attachToRoot is false. It is added to
-        // viewGroup only when z is true.
+        // viewGroup only when attachToParent is true.
         View inflate = inflater.inflate(R.layout.nav_row_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
