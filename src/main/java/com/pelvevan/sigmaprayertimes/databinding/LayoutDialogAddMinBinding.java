@@ -60,11 +60,11 @@ public final class LayoutDialogAddMinBinding implements ViewBinding {
         // attachToRoot is false, so the inflated layout root is returned rather than viewGroup.
         // That keeps bind working on the right view. Attaching happens separately, only when
         // attachToParent is true.
-        View inflate = inflater.inflate(R.layout.layout_dialog_add_min, viewGroup, false);
+        View root = inflater.inflate(R.layout.layout_dialog_add_min, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

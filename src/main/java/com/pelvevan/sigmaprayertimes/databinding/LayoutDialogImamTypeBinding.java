@@ -81,11 +81,11 @@ public final class LayoutDialogImamTypeBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflating with attachToRoot false returns the layout root itself, which bind expects. It
         // is added to viewGroup afterwards only when attachToParent is true.
-        View inflate = inflater.inflate(R.layout.layout_dialog_imam_type, viewGroup, false);
+        View root = inflater.inflate(R.layout.layout_dialog_imam_type, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -47,11 +47,11 @@ public final class LayoutFragmentCategoriesBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout root, not viewGroup.
         // Attaching is done by hand only when attachToParent is true.
-        View inflate = inflater.inflate(R.layout.layout_fragment_categories, viewGroup, false);
+        View root = inflater.inflate(R.layout.layout_fragment_categories, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

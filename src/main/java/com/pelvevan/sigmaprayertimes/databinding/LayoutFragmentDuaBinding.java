@@ -51,11 +51,11 @@ public final class LayoutFragmentDuaBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot false makes inflate return the layout root, which bind needs. It is added
         // to viewGroup only when attachToParent is true.
-        View inflate = inflater.inflate(R.layout.layout_fragment_dua, viewGroup, false);
+        View root = inflater.inflate(R.layout.layout_fragment_dua, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -51,11 +51,11 @@ public final class LayoutFragmentMyDuaBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The layout root is returned because attachToRoot is false. Adding it to viewGroup
         // happens only when attachToParent is true.
-        View inflate = inflater.inflate(R.layout.layout_fragment_my_dua, viewGroup, false);
+        View root = inflater.inflate(R.layout.layout_fragment_my_dua, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -51,11 +51,11 @@ public final class LayoutItemCategoryBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // With attachToRoot false the inflated layout root comes back directly. It is attached to
         // viewGroup only when attachToParent is true, so bind always receives the root.
-        View inflate = inflater.inflate(R.layout.layout_item_category, viewGroup, false);
+        View root = inflater.inflate(R.layout.layout_item_category, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -41,11 +41,11 @@ public final class LayoutLightSeparatorLineBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot false returns the layout root itself. It is attached to viewGroup only when
         // attachToParent is true.
-        View inflate = inflater.inflate(R.layout.layout_light_separator_line, viewGroup, false);
+        View root = inflater.inflate(R.layout.layout_light_separator_line, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -87,11 +87,11 @@ public final class LayoutSilentItemBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Because attachToRoot is false, inflate returns the layout root for bind. It is added to
         // viewGroup only when attachToParent is true.
-        View inflate = inflater.inflate(R.layout.layout_silent_item, viewGroup, false);
+        View root = inflater.inflate(R.layout.layout_silent_item, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -40,11 +40,11 @@ public final class NavHeaderBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot false returns the layout root itself. Attaching to viewGroup happens only
         // when attachToParent is true.
-        View inflate = inflater.inflate(R.layout.nav_header, viewGroup, false);
+        View root = inflater.inflate(R.layout.nav_header, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

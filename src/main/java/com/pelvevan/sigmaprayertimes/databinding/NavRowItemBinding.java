@@ -55,11 +55,11 @@ public final class NavRowItemBinding implements ViewBinding {
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The inflated layout root is returned because attachToRoot is false. It is added to
         // viewGroup only when attachToParent is true.
-        View inflate = inflater.inflate(R.layout.nav_row_item, viewGroup, false);
+        View root = inflater.inflate(R.layout.nav_row_item, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
