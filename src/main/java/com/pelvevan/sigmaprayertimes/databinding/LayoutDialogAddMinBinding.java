@@ -73,16 +73,16 @@ public final class LayoutDialogAddMinBinding implements ViewBinding {
         // Views are looked up in a fixed order, and id always holds the last one searched. The
         // exception therefore names the first view that was not found.
         int id = R.id.seekbar;
-        SeekBar seekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+        SeekBar seekbar = ViewBindings.findChildViewById(rootView, id);
         if (seekbar != null) {
             id = R.id.tvMinDes;
-            TextView tvMinDes = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMinDes = ViewBindings.findChildViewById(rootView, id);
             if (tvMinDes != null) {
                 id = R.id.tvSave;
-                TextView tvSave = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvSave = ViewBindings.findChildViewById(rootView, id);
                 if (tvSave != null) {
                     id = R.id.tv_title;
-                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
                         // The root is cast to CardView, so a layout with a different root type
                         // fails here with ClassCastException.

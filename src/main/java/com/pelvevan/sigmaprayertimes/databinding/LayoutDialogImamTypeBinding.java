@@ -95,13 +95,13 @@ public final class LayoutDialogImamTypeBinding implements ViewBinding {
         // null the loop stops and id still holds that view's id, so the error names exactly the
         // missing view and none after it.
         int id = R.id.ivClose;
-        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
         if (ivClose != null) {
             id = R.id.ivHanafi;
-            ImageView ivHanafi = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivHanafi = ViewBindings.findChildViewById(rootView, id);
             if (ivHanafi != null) {
                 id = R.id.ivShafi;
-                ImageView ivShafi = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView ivShafi = ViewBindings.findChildViewById(rootView, id);
                 if (ivShafi != null) {
                     id = R.id.seperator;
                     // seperator is kept as a plain View with no cast, so any view type with this
@@ -109,19 +109,19 @@ public final class LayoutDialogImamTypeBinding implements ViewBinding {
                     View seperator = ViewBindings.findChildViewById(rootView, id);
                     if (seperator != null) {
                         id = R.id.tvCancel;
-                        TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
                         if (tvCancel != null) {
                             id = R.id.tvHanafi;
-                            TextView tvHanafi = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvHanafi = ViewBindings.findChildViewById(rootView, id);
                             if (tvHanafi != null) {
                                 id = R.id.tvShafi;
-                                TextView tvShafi = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView tvShafi = ViewBindings.findChildViewById(rootView, id);
                                 if (tvShafi != null) {
                                     id = R.id.tvTitle;
-                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                     if (tvTitle != null) {
                                         id = R.id.tvYes;
-                                        TextView tvYes = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView tvYes = ViewBindings.findChildViewById(rootView, id);
                                         if (tvYes != null) {
                                             // Reached only when all nine lookups found a view. The
                                             // root cast fails with ClassCastException if the

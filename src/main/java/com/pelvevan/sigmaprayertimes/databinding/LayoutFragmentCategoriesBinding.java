@@ -60,7 +60,7 @@ public final class LayoutFragmentCategoriesBinding implements ViewBinding {
         // rvCategory is the only required child. If it is absent, the exception below reports its
         // resource name.
         int id = R.id.rvCategory;
-        RecyclerView rvCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rvCategory = ViewBindings.findChildViewById(rootView, id);
         if (rvCategory != null) {
             // The root is cast to LinearLayout. A different root type throws ClassCastException
             // instead of the missing-view error.

@@ -64,10 +64,10 @@ public final class LayoutFragmentDuaBinding implements ViewBinding {
         // The pager is looked up before the tabs. id keeps the last id searched, so a missing
         // pager is reported before any check of the tabs.
         int id = R.id.pagerDua;
-        ViewPager pagerDua = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+        ViewPager pagerDua = ViewBindings.findChildViewById(rootView, id);
         if (pagerDua != null) {
             id = R.id.tabDua;
-            TabLayout tabDua = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+            TabLayout tabDua = ViewBindings.findChildViewById(rootView, id);
             if (tabDua != null) {
                 // Reached only when both views exist. The root must be a LinearLayout or the cast
                 // throws ClassCastException.

@@ -64,10 +64,10 @@ public final class LayoutFragmentMyDuaBinding implements ViewBinding {
         // rv_dua is checked first, then view_no_bookmarks. Whichever lookup fails first leaves its
         // id in id for the error message.
         int id = R.id.rv_dua;
-        RecyclerView rvDua = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rvDua = ViewBindings.findChildViewById(rootView, id);
         if (rvDua != null) {
             id = R.id.view_no_bookmarks;
-            LinearLayout viewNoBookmarks = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout viewNoBookmarks = ViewBindings.findChildViewById(rootView, id);
             if (viewNoBookmarks != null) {
                 // The root cast requires a RelativeLayout; any other root type throws
                 // ClassCastException here.

@@ -64,12 +64,12 @@ public final class LayoutItemCategoryBinding implements ViewBinding {
         // iv_dua is searched before tv_dua, and id tracks the current lookup. A missing view is
         // named in the exception, with the earlier one reported first.
         int id = R.id.iv_dua;
-        AppCompatImageView ivDua = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView ivDua = ViewBindings.findChildViewById(rootView, id);
         if (ivDua != null) {
             id = R.id.tv_dua;
             // The cast requires the tv_dua view to be an AppCompatCheckedTextView. Another type
             // throws ClassCastException, not the missing-view error.
-            AppCompatCheckedTextView tvDua = (AppCompatCheckedTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatCheckedTextView tvDua = ViewBindings.findChildViewById(rootView, id);
             if (tvDua != null) {
                 return new LayoutItemCategoryBinding((RelativeLayout) rootView, ivDua, tvDua);
             }

@@ -101,34 +101,34 @@ public final class LayoutSilentItemBinding implements ViewBinding {
         // each lookup, so on the first null it still holds that view's id. The exception names
         // only that first missing view; later ones are never checked.
         int id = R.id.containerEnd;
-        LinearLayout containerEnd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout containerEnd = ViewBindings.findChildViewById(rootView, id);
         if (containerEnd != null) {
             id = R.id.containerStart;
-            LinearLayout containerStart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout containerStart = ViewBindings.findChildViewById(rootView, id);
             if (containerStart != null) {
                 id = R.id.enableSilence;
-                ImageView enableSilence = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView enableSilence = ViewBindings.findChildViewById(rootView, id);
                 if (enableSilence != null) {
                     id = R.id.tvEnd;
-                    TextView tvEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvEnd = ViewBindings.findChildViewById(rootView, id);
                     if (tvEnd != null) {
                         id = R.id.tvEndDes;
-                        TextView tvEndDes = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvEndDes = ViewBindings.findChildViewById(rootView, id);
                         if (tvEndDes != null) {
                             id = R.id.tvEndTime;
-                            TextView tvEndTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvEndTime = ViewBindings.findChildViewById(rootView, id);
                             if (tvEndTime != null) {
                                 id = R.id.tvNamazName;
-                                TextView tvNamazName = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView tvNamazName = ViewBindings.findChildViewById(rootView, id);
                                 if (tvNamazName != null) {
                                     id = R.id.tvStart;
-                                    TextView tvStart = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvStart = ViewBindings.findChildViewById(rootView, id);
                                     if (tvStart != null) {
                                         id = R.id.tvStartDes;
-                                        TextView tvStartDes = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView tvStartDes = ViewBindings.findChildViewById(rootView, id);
                                         if (tvStartDes != null) {
                                             id = R.id.tvStartTime;
-                                            TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            TextView tvStartTime = ViewBindings.findChildViewById(rootView, id);
                                             if (tvStartTime != null) {
                                                 // Reached only if every lookup succeeded. The root
                                                 // must be a CardView or the cast throws

@@ -71,11 +71,11 @@ public final class NavRowItemBinding implements ViewBinding {
         // The image is looked up before the text. id keeps the last id tried, so the exception
         // names the first missing child.
         int id = R.id.img_menu_item;
-        ImageView imgMenuItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgMenuItem = ViewBindings.findChildViewById(rootView, id);
         if (imgMenuItem != null) {
             id = R.id.tv_menu_item;
             // The text child must be a CCTextViewBody or this cast throws ClassCastException.
-            CCTextViewBody tvMenuItem = (CCTextViewBody) ViewBindings.findChildViewById(rootView, id);
+            CCTextViewBody tvMenuItem = ViewBindings.findChildViewById(rootView, id);
             if (tvMenuItem != null) {
                 return new NavRowItemBinding((LinearLayout) rootView, background, imgMenuItem,
                         tvMenuItem);
