@@ -300,7 +300,7 @@ public class MainActivity extends InterstialAdActivity implements NavMenuClickCa
     }
 
     private void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_Menu);
+        RecyclerView recyclerView = findViewById(R.id.rv_Menu);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The activity is passed as the click callback, so row clicks arrive at itemClick.

@@ -48,8 +48,8 @@ public class HomeFragment extends BaseFragment {
 
     public void initView(View view) {
         registerInfoUpdateReceiver();
-        mTabLayout = (TabLayout) view.findViewById(R.id.tb_tabLayout);
-        mViewPager = (ViewPager) view.findViewById(R.id.vp_viewPager);
+        mTabLayout = view.findViewById(R.id.tb_tabLayout);
+        mViewPager = view.findViewById(R.id.vp_viewPager);
         setViewPagerAdapter();
     }
 
