@@ -108,8 +108,8 @@ public class MainActivity extends InterstialAdActivity implements NavMenuClickCa
 
 
     @Override
-    protected void onCreate(final Bundle data) {
-        super.onCreate(data);
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //Firebase crashlytics
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         setContentView(R.layout.activity_main);
@@ -151,7 +151,7 @@ public class MainActivity extends InterstialAdActivity implements NavMenuClickCa
         initMenuItems();
         initViews();
         // A re-created activity gets its home fragment back from the saved state.
-        if (data == null) showStartFragment();
+        if (savedInstanceState == null) showStartFragment();
 
         // mClient is read in onDestroy and in the logout dialog, so both depend on this
         // assignment.
