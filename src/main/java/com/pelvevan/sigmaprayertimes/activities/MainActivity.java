@@ -323,7 +323,7 @@ public class MainActivity extends InterstialAdActivity implements NavMenuClickCa
                 .setMessage(R.string.logout_message)
                 .setPositiveButton(R.string.logout, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Sign-out covers the Firebase, Facebook and Google sessions. The Google
                         // sign-out is only attempted while the client is connected.
                         FirebaseAuth.getInstance().signOut();
@@ -343,7 +343,7 @@ public class MainActivity extends InterstialAdActivity implements NavMenuClickCa
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 })
