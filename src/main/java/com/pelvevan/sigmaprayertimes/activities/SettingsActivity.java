@@ -173,15 +173,15 @@ public class SettingsActivity extends InterstialAdActivity implements CompoundBu
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Setting the other switch here calls this method again whenever that switch's state
         // actually changes.
         if (compoundButton==shafi){
-            shafi.setChecked(b);
-            hanafi.setChecked(!b);
+            shafi.setChecked(isChecked);
+            hanafi.setChecked(!isChecked);
         }else if (compoundButton==hanafi){
-            shafi.setChecked(!b);
-            hanafi.setChecked(b);
+            shafi.setChecked(!isChecked);
+            hanafi.setChecked(isChecked);
         }
         // The type follows what the switches show; the nested call and this one see the same
         // type, so each change is saved and the prayer times refreshed once.
