@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.pelvevan.sigmaprayertimes.R;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.utils.AppPreferance;
 import com.pelvevan.sigmaprayertimes.utils.IntentUtil;
 import com.pelvevan.sigmaprayertimes.utils.NamazUtil;
@@ -79,7 +80,7 @@ public class SettingsActivity extends InterstialAdActivity implements CompoundBu
         hanafi = findViewById(R.id.enableHanfi);
         // A stored 1 checks the Hanafi switch; any other value checks Shafi.
         type = AppPreferance.getInt(this);
-        if (type == 1) {
+        if (type == Constant.HANAFI) {
             hanafi.setChecked(true);
         } else {
             shafi.setChecked(true);
@@ -185,7 +186,7 @@ public class SettingsActivity extends InterstialAdActivity implements CompoundBu
         }
         // The type follows what the switches show; the nested call and this one see the same
         // type, so each change is saved and the prayer times refreshed once.
-        type = hanafi.isChecked() ? 1 : 0;
+        type = hanafi.isChecked() ? Constant.HANAFI : Constant.SHAFI;
         if (type != AppPreferance.getInt(this)) {
             Log.e("beforeSave: ", "" + type);
             AppPreferance.saveIntValue(this, type);

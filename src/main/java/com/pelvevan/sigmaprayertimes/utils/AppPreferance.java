@@ -3,6 +3,8 @@ package com.pelvevan.sigmaprayertimes.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.pelvevan.sigmaprayertimes.constants.Constant;
+
 /**
  * Static access to "user_preferences". The SharedPreferences instance is loaded on the first call
  * of any method and kept for the process.
@@ -33,7 +35,7 @@ public class AppPreferance {
         if (appPrefs == null) {
             initializeSharedPreferences(context);
         }
-        return appPrefs.getInt("school_type",1);
+        return appPrefs.getInt("school_type", Constant.HANAFI);
     }
 
 
