@@ -17,8 +17,8 @@ public class PreferencesUtil {
     private SharedPreferences mPreferences;
 
     public PreferencesUtil(Context context) {
-        // Mode 0 is MODE_PRIVATE. Every instance reads and writes the same "NamazTimingPref" file.
-        mPreferences = context.getSharedPreferences("NamazTimingPref", 0);
+        // Every instance reads and writes the same "NamazTimingPref" file.
+        mPreferences = context.getSharedPreferences("NamazTimingPref", Context.MODE_PRIVATE);
     }
 
     public void saveString(String key, String data) {
