@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class PreferencesUtil {
 
     public int getSilentStartMin(String key) {
         // Defaults to 2 when the key was never saved.
-        return mPreferences.getInt(key, 2);
+        return mPreferences.getInt(key, Constant.START_PROGRESS);
     }
 
     public void saveSilentEndTime(String key, int min) {
@@ -87,7 +88,7 @@ public class PreferencesUtil {
 
     public int getSilentEndMin(String key) {
         // Defaults to 15 when the key was never saved.
-        return mPreferences.getInt(key, 15);
+        return mPreferences.getInt(key, Constant.END_PROGRESS);
     }
 
 
