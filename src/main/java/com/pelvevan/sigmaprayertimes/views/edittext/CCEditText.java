@@ -38,9 +38,9 @@ public class CCEditText extends AppCompatEditText {
             // Obtain the styled attributes
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CCEditText);
             try {
-                // Index 0 is the first attribute of R.styleable.CCEditText. When it is absent,
-                // secondary_text is used, so drawables are always tinted.
-                endColor = a.getColor(0, defaultColor);
+                // When drawableTintColor is absent, secondary_text is used, so drawables are
+                // always tinted.
+                endColor = a.getColor(R.styleable.CCEditText_drawableTintColor, defaultColor);
 
             } finally {
                 // Recycling in finally returns the TypedArray even if getColor throws.

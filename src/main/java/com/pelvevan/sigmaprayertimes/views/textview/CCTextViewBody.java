@@ -41,8 +41,7 @@ public class CCTextViewBody extends AppCompatTextView {
             // Obtain the styled attributes
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CCTextView);
             try {
-                // Index 0 is the first attribute of R.styleable.CCTextView.
-                endColor = a.getColor(0, 0xFFFFFFFF);
+                endColor = a.getColor(R.styleable.CCTextView_drawableTintColor, 0xFFFFFFFF);
             } finally {
                 a.recycle();
             }

@@ -39,9 +39,8 @@ public class CCTextViewTitle extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CCTextView);
             try {
-                // Index 0 is the first attribute of R.styleable.CCTextView. Recycling in finally
-                // returns the array even if reading fails.
-                endColor = a.getColor(0, 0xFFFFFFFF);
+                // Recycling in finally returns the array even if reading fails.
+                endColor = a.getColor(R.styleable.CCTextView_drawableTintColor, 0xFFFFFFFF);
             } finally {
                 a.recycle();
             }
