@@ -2,6 +2,7 @@ package com.pelvevan.sigmaprayertimes.views.textview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -33,15 +34,14 @@ public class CCTextViewBody extends AppCompatTextView {
         // Set Typeface
         setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/gotham_book.OTF"));
 
-        // 0xFFFFFFFF is opaque white in ARGB. It also serves as the "no tint" marker in
-        // tintDrawables.
-        int endColor = 0xFFFFFFFF; // Default to WHITE
+        // White also serves as the "no tint" marker in tintDrawables.
+        int endColor = Color.WHITE; // Default to WHITE
 
         if (attrs != null) {
             // Obtain the styled attributes
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CCTextView);
             try {
-                endColor = a.getColor(R.styleable.CCTextView_drawableTintColor, 0xFFFFFFFF);
+                endColor = a.getColor(R.styleable.CCTextView_drawableTintColor, Color.WHITE);
             } finally {
                 a.recycle();
             }
@@ -59,7 +59,7 @@ public class CCTextViewBody extends AppCompatTextView {
     private void tintDrawables(int color) {
         // An explicitly set white is indistinguishable from the default, so white drawables are
         // never tinted.
-        if (color != 0xFFFFFFFF) { // No tint needed if the color is white
+        if (color != Color.WHITE) { // No tint needed if the color is white
             Drawable[] drawables = getCompoundDrawables();
             for (Drawable drawable : drawables) {
                 if (drawable != null) {

@@ -2,6 +2,7 @@ package com.pelvevan.sigmaprayertimes.views.textview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -34,13 +35,13 @@ public class CCTextViewTitle extends AppCompatTextView {
         setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/gotham_medium.OTF"));
 
         // If attributes are provided, apply custom drawables tint
-        int endColor = 0xFFFFFFFF; // Default to WHITE
+        int endColor = Color.WHITE; // Default to WHITE
         // Without attributes the color stays white and no tint is applied.
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CCTextView);
             try {
                 // Recycling in finally returns the array even if reading fails.
-                endColor = a.getColor(R.styleable.CCTextView_drawableTintColor, 0xFFFFFFFF);
+                endColor = a.getColor(R.styleable.CCTextView_drawableTintColor, Color.WHITE);
             } finally {
                 a.recycle();
             }
@@ -54,7 +55,7 @@ public class CCTextViewTitle extends AppCompatTextView {
     private void tintDrawables(int color) {
         // An explicitly set white is indistinguishable from the default, so white drawables are
         // never tinted.
-        if (color != 0xFFFFFFFF) { // Only apply if color is not WHITE (default)
+        if (color != Color.WHITE) { // Only apply if color is not WHITE (default)
             // Only drawables already set when the constructor runs are tinted. Later ones are not.
             // Mutating keeps shared drawable state untouched.
             Drawable[] drawables = getCompoundDrawables();
