@@ -31,7 +31,7 @@ class ActivityIntroWizard : AppCompatActivity(), View.OnClickListener, WizardFra
         // pages until this block runs. The job is cancelled if the activity is destroyed first.
         lifecycleScope.launch {
             val repo = InstructionRepository(this@ActivityIntroWizard)
-            instructionList = repo.getInstruction() as ArrayList<Instruction>
+            instructionList = repo.getInstruction()
 
             findViewById<ViewPager>(R.id.viewpager)?.addOnPageChangeListener(this@ActivityIntroWizard)
             findViewById<ViewPager>(R.id.viewpager)?.adapter =
