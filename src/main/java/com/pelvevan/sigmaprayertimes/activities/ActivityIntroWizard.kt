@@ -20,12 +20,12 @@ class ActivityIntroWizard : AppCompatActivity(), View.OnClickListener, WizardFra
     ViewPager.OnPageChangeListener {
 
     private var instructionList: ArrayList<Instruction> = arrayListOf()
-    private var units: PreferencesUtil? = null
+    private var preferences: PreferencesUtil? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_intro_wizard)
         findViewById<TextView>(R.id.skip).setOnClickListener(this)
-        units = PreferencesUtil(this)
+        preferences = PreferencesUtil(this)
 
         // The instructions load inside the lifecycle scope, so the pager has no adapter and no
         // pages until this block runs. The job is cancelled if the activity is destroyed first.
