@@ -39,12 +39,12 @@ public class AppPreferance {
     }
 
 
-    public static void saveAdjustValue(Context context, String type) {
+    public static void saveAdjustValue(Context context, String adjustValue) {
         if (appPrefs == null) {
             initializeSharedPreferences(context);
         }
         SharedPreferences.Editor editor = appPrefs.edit();
-        editor.putString("adjust", type);
+        editor.putString("adjust", adjustValue);
         editor.apply();
     }
 
