@@ -40,7 +40,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
- * Prayer alarms (J4): leaving the prayer tab schedules the next alarm, and each alarm posts its
+ * Prayer alarms: leaving the prayer tab schedules the next alarm, and each alarm posts its
  * notification and chains the next one from the cached day. The device's clock is set through the
  * default time zone (the app reads the time with new Date()); the cached day has fixed timings.
  */

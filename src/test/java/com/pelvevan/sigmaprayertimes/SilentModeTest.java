@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Silent mode (J5): the silent tab's list, its Do Not Disturb toggle and minutes dialog, and the
+ * Silent mode: the silent tab's list, its Do Not Disturb toggle and minutes dialog, and the
  * silent alarms that switch the interruption filter. Clock and cached day as in AlarmsTest.
  */
 @RunWith(RobolectricTestRunner.class)
