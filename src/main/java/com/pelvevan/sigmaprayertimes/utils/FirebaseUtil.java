@@ -6,6 +6,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -40,15 +41,15 @@ public class FirebaseUtil {
     }
 
     public static DatabaseReference getUsersRef(FirebaseDatabase db) {
-        return db.getReference("users");
+        return db.getReference(Constant.FIREBASE.USERS);
     }
 
     public static DatabaseReference getNamazHistoryRef(FirebaseDatabase db) {
-        return db.getReference("namaz-history");
+        return db.getReference(Constant.FIREBASE.NAMAZ_HISTORY);
     }
 
     public static DatabaseReference getTasbihHistoryRef(FirebaseDatabase db) {
-        return db.getReference("tasbih-history");
+        return db.getReference(Constant.FIREBASE.TASBIH_HISTORY);
     }
 
     /**
@@ -57,7 +58,7 @@ public class FirebaseUtil {
      * the device language.
      */
     public static String getDateKey(Date dateObject) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat(Constant.FIREBASE.DATE_KEY_FORMAT, Locale.ENGLISH);
         return sdf.format(dateObject);
     }
 
@@ -65,7 +66,7 @@ public class FirebaseUtil {
      * Returns null when the key does not parse; only ParseException is caught.
      */
     public static Date getDateFromKey(String date) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat(Constant.FIREBASE.DATE_KEY_FORMAT, Locale.ENGLISH);
         Date result = null;
         try {
             result = sdf.parse(date);
@@ -80,7 +81,7 @@ public class FirebaseUtil {
      */
     public static Date getRecordSavingInitialDate(Context context) {
         PreferencesUtil prefs = new PreferencesUtil(context);
-        long initialTimeInMillis = prefs.getLong("userCreationDate");
+        long initialTimeInMillis = prefs.getLong(Constant.PREFERENCE_KEY.LOGGED_USER_CREATION_DATE);
         Date initialDate = DateUtil.getStartTime(new Date(initialTimeInMillis));
 
         return initialDate;
