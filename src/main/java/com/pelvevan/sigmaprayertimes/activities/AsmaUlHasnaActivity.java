@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelvevan.sigmaprayertimes.R;
 import com.pelvevan.sigmaprayertimes.adapters.RVArabicAdapter;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.models.ArabicModel;
 import com.pelvevan.sigmaprayertimes.utils.IntentUtil;
 import com.pelvevan.sigmaprayertimes.utils.JsonUtil;
@@ -50,7 +51,7 @@ public class AsmaUlHasnaActivity extends InterstialAdActivity implements RVArabi
 
         PreferencesUtil pu = new PreferencesUtil(this);
         // Read before loadData because the background task marks items from this list.
-        mBookmarkedIndexList = pu.getIntList("allahNamesBookmarkedIndexes");
+        mBookmarkedIndexList = pu.getIntList(Constant.PREFERENCE_KEY.ALLAH_NAMES_BOOKMARKED_INDEX);
         loadData();
     }
 
@@ -59,7 +60,7 @@ public class AsmaUlHasnaActivity extends InterstialAdActivity implements RVArabi
         super.onPause();
         PreferencesUtil pu = new PreferencesUtil(this);
         // Saved on every pause so that toggles survive the activity being destroyed.
-        pu.saveIntList("allahNamesBookmarkedIndexes", mBookmarkedIndexList);
+        pu.saveIntList(Constant.PREFERENCE_KEY.ALLAH_NAMES_BOOKMARKED_INDEX, mBookmarkedIndexList);
     }
     //endregion
 

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelvevan.sigmaprayertimes.R;
 import com.pelvevan.sigmaprayertimes.adapters.RVArabicAdapter;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.models.ArabicModel;
 import com.pelvevan.sigmaprayertimes.utils.IntentUtil;
 import com.pelvevan.sigmaprayertimes.utils.JsonUtil;
@@ -47,7 +48,7 @@ public class AsmaUnNabiActivity extends AppCompatActivity implements RVArabicAda
 
         PreferencesUtil pu = new PreferencesUtil(this);
         // Must be read before loadData starts, since the background task marks items from it.
-        mBookmarkedIndexList = pu.getIntList("nabiNamesBookmarkedIndexes");
+        mBookmarkedIndexList = pu.getIntList(Constant.PREFERENCE_KEY.NABI_NAMES_BOOKMARKED_INDEX);
         loadData();
     }
 
@@ -56,7 +57,7 @@ public class AsmaUnNabiActivity extends AppCompatActivity implements RVArabicAda
         super.onPause();
         PreferencesUtil pu = new PreferencesUtil(this);
         // Written on every pause so bookmark changes persist if the activity is later destroyed.
-        pu.saveIntList("nabiNamesBookmarkedIndexes", mBookmarkedIndexList);
+        pu.saveIntList(Constant.PREFERENCE_KEY.NABI_NAMES_BOOKMARKED_INDEX, mBookmarkedIndexList);
     }
     //endregion
 

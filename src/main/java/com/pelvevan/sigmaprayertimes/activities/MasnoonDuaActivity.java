@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelvevan.sigmaprayertimes.R;
 import com.pelvevan.sigmaprayertimes.adapters.RVArabicAdapter;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.models.ArabicModel;
 import com.pelvevan.sigmaprayertimes.utils.IntentUtil;
 import com.pelvevan.sigmaprayertimes.utils.JsonUtil;
@@ -47,14 +48,14 @@ public class MasnoonDuaActivity extends InterstialAdActivity implements RVArabic
         initViews();
         // The ids must be loaded before loadData so that the background task can mark the
         // bookmarked models.
-        mBookmarkedIndexList = new PreferencesUtil(this).getIntList("masnoonDuasBookmarkedIndexes");
+        mBookmarkedIndexList = new PreferencesUtil(this).getIntList(Constant.PREFERENCE_KEY.MASNOON_DUAS_BOOKMARKED_INDEX);
         loadData();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        new PreferencesUtil(this).saveIntList("masnoonDuasBookmarkedIndexes", mBookmarkedIndexList);
+        new PreferencesUtil(this).saveIntList(Constant.PREFERENCE_KEY.MASNOON_DUAS_BOOKMARKED_INDEX, mBookmarkedIndexList);
     }
 
     private void initViews() {

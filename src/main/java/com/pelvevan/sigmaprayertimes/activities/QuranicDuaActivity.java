@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelvevan.sigmaprayertimes.R;
 import com.pelvevan.sigmaprayertimes.adapters.RVArabicAdapter;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.models.ArabicModel;
 import com.pelvevan.sigmaprayertimes.utils.IntentUtil;
 import com.pelvevan.sigmaprayertimes.utils.JsonUtil;
@@ -43,7 +44,7 @@ public class QuranicDuaActivity extends InterstialAdActivity implements RVArabic
         initViews();
         // Read before loadData, so the background task can flag bookmarked models. The key must
         // match the one written in onPause.
-        mBookmarkedIndexList = new PreferencesUtil(this).getIntList("quranicDuasBookmarkedIndexes");
+        mBookmarkedIndexList = new PreferencesUtil(this).getIntList(Constant.PREFERENCE_KEY.QURANIC_DUA_BOOKMARKED_INDEX);
         loadData();
     }
 
@@ -51,7 +52,7 @@ public class QuranicDuaActivity extends InterstialAdActivity implements RVArabic
     protected void onPause() {
         super.onPause();
         // Written on every pause, so bookmark changes survive if the process is later killed.
-        new PreferencesUtil(this).saveIntList("quranicDuasBookmarkedIndexes", mBookmarkedIndexList);
+        new PreferencesUtil(this).saveIntList(Constant.PREFERENCE_KEY.QURANIC_DUA_BOOKMARKED_INDEX, mBookmarkedIndexList);
     }
 
     private void initViews() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelvevan.sigmaprayertimes.common.loadJsonFromAsset
+import com.pelvevan.sigmaprayertimes.constants.Constant
 import com.pelvevan.sigmaprayertimes.databinding.LayoutFragmentMyDuaBinding
 import com.pelvevan.sigmaprayertimes.fragments.BaseFragment
 import com.pelvevan.sigmaprayertimes.models.ArabicModel
@@ -44,7 +45,7 @@ class MyDuas : BaseFragment(), RVArabicAdapter.RVArabicAdapterCallback {
 
     private fun getQuranicDua() {
         quranicDua = PreferencesUtil(requireContext())
-            .getIntList("quranicDuasBookmarkedIndexes")
+            .getIntList(Constant.PREFERENCE_KEY.QURANIC_DUA_BOOKMARKED_INDEX)
         // An empty id list skips reading the asset entirely.
         if (quranicDua.isNotEmpty()) {
             requireActivity().loadJsonFromAsset(
@@ -65,7 +66,7 @@ class MyDuas : BaseFragment(), RVArabicAdapter.RVArabicAdapterCallback {
 
     private fun getMasNoonDua() {
         masNoonDua = PreferencesUtil(requireActivity())
-            .getIntList("masnoonDuasBookmarkedIndexes")
+            .getIntList(Constant.PREFERENCE_KEY.MASNOON_DUAS_BOOKMARKED_INDEX)
         if (masNoonDua.isNotEmpty()) {
             requireActivity().loadJsonFromAsset(
                 "jsons/masnoon_duas.json"
@@ -151,9 +152,9 @@ class MyDuas : BaseFragment(), RVArabicAdapter.RVArabicAdapterCallback {
      * across tab switches.
      */
     override fun onPause() {
-        PreferencesUtil(requireContext()).saveIntList("quranicDuasBookmarkedIndexes", quranicDua)
+        PreferencesUtil(requireContext()).saveIntList(Constant.PREFERENCE_KEY.QURANIC_DUA_BOOKMARKED_INDEX, quranicDua)
         PreferencesUtil(requireActivity()).saveIntList(
-            "masnoonDuasBookmarkedIndexes",
+            Constant.PREFERENCE_KEY.MASNOON_DUAS_BOOKMARKED_INDEX,
             masNoonDua
         )
         super.onPause()
