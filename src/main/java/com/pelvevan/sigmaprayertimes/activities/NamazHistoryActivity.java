@@ -203,7 +203,7 @@ public class NamazHistoryActivity extends InterstialAdActivity implements OnMont
      * boxes by index.
      */
     private AppCompatCheckBox[] getCheckBoxArray() {
-        AppCompatCheckBox[] cbNamazList = new AppCompatCheckBox[5];
+        AppCompatCheckBox[] cbNamazList = new AppCompatCheckBox[TOTAL_NAMAZ];
         cbNamazList[0] = cbFajar;
         cbNamazList[1] = cbDohar;
         cbNamazList[2] = cbAsr;
