@@ -65,7 +65,7 @@ public class AsmaUlHasnaActivity extends InterstialAdActivity implements RVArabi
     //endregion
 
     private void initViews(){
-        mRecyclerView = (RecyclerView)findViewById(R.id.rv_recyclerView);
+        mRecyclerView = findViewById(R.id.rv_recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(AsmaUlHasnaActivity.this));
         mRecyclerView.setHasFixedSize(false);
         // Until the data arrives this adapter shows the empty list and has no callback, so rows

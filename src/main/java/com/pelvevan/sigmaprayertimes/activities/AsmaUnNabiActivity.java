@@ -62,7 +62,7 @@ public class AsmaUnNabiActivity extends AppCompatActivity implements RVArabicAda
     //endregion
 
     private void initViews(){
-        mRecyclerView = (RecyclerView)findViewById(R.id.rv_recyclerView);
+        mRecyclerView = findViewById(R.id.rv_recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(AsmaUnNabiActivity.this));
         mRecyclerView.setHasFixedSize(false);
         // Shows the empty list with no callback until loading finishes.

@@ -116,12 +116,12 @@ public class RVArabicAdapter extends RecyclerView.Adapter<RVArabicAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            arabic = (TextView) itemView.findViewById(R.id.tv_arabic);
-            engTrans = (TextView) itemView.findViewById(R.id.tv_eng_translation);
-            urduTrans = (TextView) itemView.findViewById(R.id.tv_urdu_translation);
-            share = (ImageButton) itemView.findViewById(R.id.btn_share);
-            bookmark = (ImageButton) itemView.findViewById(R.id.btn_bookmark);
+            title = itemView.findViewById(R.id.tv_title);
+            arabic = itemView.findViewById(R.id.tv_arabic);
+            engTrans = itemView.findViewById(R.id.tv_eng_translation);
+            urduTrans = itemView.findViewById(R.id.tv_urdu_translation);
+            share = itemView.findViewById(R.id.btn_share);
+            bookmark = itemView.findViewById(R.id.btn_bookmark);
         }
     }
 

@@ -60,8 +60,8 @@ public class RVTasbihRecordAdapter extends RecyclerView.Adapter<RVTasbihRecordAd
         ViewHolder(View itemView) {
             super(itemView);
             backview = itemView.findViewById(R.id.backview);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_zikar_title);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_zikar_count);
+            tvTitle = itemView.findViewById(R.id.tv_zikar_title);
+            tvCount = itemView.findViewById(R.id.tv_zikar_count);
         }
     }
 }
