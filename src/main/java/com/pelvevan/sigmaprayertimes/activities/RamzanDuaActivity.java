@@ -112,8 +112,7 @@ public class RamzanDuaActivity extends InterstialAdActivity implements RVArabicA
         // This screen has a single list, so positions always index mDataList.
         model = mDataList.get(position);
 
-        String shareText;
-            shareText = "";
+        String shareText = "";
         // A title line is added only when a title exists, so untitled duas share without a blank
         // first line.
         if (model.getTitle() != null && !model.getTitle().isEmpty()) {

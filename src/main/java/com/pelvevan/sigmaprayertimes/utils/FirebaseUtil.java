@@ -82,9 +82,7 @@ public class FirebaseUtil {
     public static Date getRecordSavingInitialDate(Context context) {
         PreferencesUtil prefs = new PreferencesUtil(context);
         long initialTimeInMillis = prefs.getLong(Constant.PREFERENCE_KEY.LOGGED_USER_CREATION_DATE);
-        Date initialDate = DateUtil.getStartTime(new Date(initialTimeInMillis));
-
-        return initialDate;
+        return DateUtil.getStartTime(new Date(initialTimeInMillis));
     }
 
     /**
