@@ -111,7 +111,7 @@ public class AsmaUlHasnaActivity extends InterstialAdActivity implements RVArabi
             }
 
             // Runs off the main thread and reads mBookmarkedIndexList while doing so.
-            protected List<ArabicModel> doInBackground(Void... a) {
+            protected List<ArabicModel> doInBackground(Void... voids) {
 
                 String path = "jsons/allah_names.json";
                 String response = JsonUtil.loadJSONFromAsset(AsmaUlHasnaActivity.this, path);

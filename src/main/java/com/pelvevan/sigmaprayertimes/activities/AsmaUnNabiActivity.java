@@ -107,7 +107,7 @@ public class AsmaUnNabiActivity extends AppCompatActivity implements RVArabicAda
             }
 
             // Executes on a background thread while reading mBookmarkedIndexList.
-            protected List<ArabicModel> doInBackground(Void... a) {
+            protected List<ArabicModel> doInBackground(Void... voids) {
 
                 String path = "jsons/nabi_names.json";
                 String response = JsonUtil.loadJSONFromAsset(AsmaUnNabiActivity.this, path);

@@ -138,8 +138,8 @@ public class TasbihActivity extends InterstialAdActivity {
 
         mSpTasbihType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                spinnerSelectedIndex(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                spinnerSelectedIndex(position);
             }
 
             @Override
