@@ -120,14 +120,14 @@ class MyDuas : BaseFragment(), RVArabicAdapter.RVArabicAdapterCallback {
      * The removal is kept in memory only; onPause writes both id lists back to preferences.
      */
     override fun onBookMarkClick(position: Int) {
-        val deletedObject = favouriteDua[position]
-        favouriteDua.remove(deletedObject)
-        if (deletedObject.isMasnoon) {
+        val removedDua = favouriteDua[position]
+        favouriteDua.remove(removedDua)
+        if (removedDua.isMasnoon) {
             // remove takes the id value here, not an index, because the list holds Int and Kotlin
             // uses removeAt for indexes.
-            masNoonDua.remove(deletedObject.id)
-        } else if (deletedObject.isQuran) {
-            quranicDua.remove(deletedObject.id)
+            masNoonDua.remove(removedDua.id)
+        } else if (removedDua.isQuran) {
+            quranicDua.remove(removedDua.id)
         }
         favouriteAdapter.notifyItemRemoved(position)
     }
