@@ -1,1 +1,0 @@
-package com.pelvevan.sigmaprayertimes.fragments
