@@ -230,11 +230,8 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
             if (angle > 360) {
                 angle = angle - 360;
             }
-            angle = (float) (angle + 0);
 
-            float finalAngle = angle;
-
-            sunImageView.setRotation(finalAngle);
+            sunImageView.setRotation(angle);
         }
     }
 
