@@ -44,7 +44,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
     private ImageView needleImageView;
     private ImageView sunImageView;
     private SensorManager mSensorManager;
-    private Sensor mAccelerometer;
+    private Sensor mOrientation;
     private Sensor mMagnetometer;
     private View compasBackLayout;
 
@@ -82,7 +82,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
 
         // refresh() registers this sensor, and its event.values[0] heading drives the compass
         // face.
-        mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        mOrientation = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         mMagnetometer = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         // This only warns; the view is still returned and the fragment stays usable.
         if (mMagnetometer ==null){
@@ -113,7 +113,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
         super.onPause();
         // Sensor callbacks stop here. refresh() registers them again, from onResume when this page
         // is the visible one, else when it next becomes visible.
-        mSensorManager.unregisterListener(this, mAccelerometer);
+        mSensorManager.unregisterListener(this, mOrientation);
         mSensorManager.unregisterListener(this, mMagnetometer);
     }
 
@@ -211,7 +211,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
      */
     void refresh() {
         if (latitude != 0.0 && longitude != 0.0) {
-            mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_GAME);
+            mSensorManager.registerListener(this, mOrientation, SensorManager.SENSOR_DELAY_GAME);
 
             Calendar calendar = Calendar.getInstance();
             // Calendar.MONTH is zero-based, julianDate expects 1..12
