@@ -177,7 +177,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
         // values.
         qaba_degree = 170f - getQibleFromNorth(latitude, longitude);
 
-        RotateAnimation sunAnim = new RotateAnimation(
+        RotateAnimation needleAnim = new RotateAnimation(
                 mCurrentDegree,
                 -qaba_degree,
                 Animation.RELATIVE_TO_SELF,
@@ -187,9 +187,9 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
 
         // A zero duration with fillAfter makes the needle jump to the new angle and stay there.
         // Each animation starts from the last stored target, so nothing snaps back to 0.
-        sunAnim.setDuration(0L);
-        sunAnim.setFillAfter(true);
-        needleImageView.startAnimation(sunAnim);
+        needleAnim.setDuration(0L);
+        needleAnim.setFillAfter(true);
+        needleImageView.startAnimation(needleAnim);
         mCurrentDegree = -qaba_degree;
 
         RotateAnimation backAngle = new RotateAnimation(
