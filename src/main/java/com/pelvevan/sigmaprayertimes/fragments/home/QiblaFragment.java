@@ -262,7 +262,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
     private double CalculateSunAngle(double julianDay, double latitude, double longitude, float time, double timeZone) {
         double t = ((julianDay - 2451545.0) / 36525);
         // Keeps six decimals, per the "#.######" pattern.
-        t = roundTwoDecimals(t);
+        t = roundSixDecimals(t);
 
         //Sun Geometry :
         double L = 280.46646 + t * (36000.76983 + t * 0.0003032);
@@ -375,7 +375,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
      * Keeps six decimals. It does not replace commas, so if parsing fails the unrounded value is
      * returned.
      */
-    private Double roundTwoDecimals(double value) {
+    private Double roundSixDecimals(double value) {
         try {
             return Double.valueOf(new DecimalFormat("#.######").format(value));
         } catch (Exception e) {
