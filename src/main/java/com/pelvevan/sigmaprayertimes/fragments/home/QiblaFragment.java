@@ -361,10 +361,10 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
                 mDf = new DecimalFormat("#.######");
             }
             mDf.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-            String ab = mDf.format(data);
-            ab = ab.replace(",", ".");
+            String formatted = mDf.format(data);
+            formatted = formatted.replace(",", ".");
 
-            return Double.valueOf(ab);
+            return Double.valueOf(formatted);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
