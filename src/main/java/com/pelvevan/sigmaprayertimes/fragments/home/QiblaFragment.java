@@ -40,7 +40,6 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
     public static double LATITUDE_MAKKAH = 21.422528;
     public static double LONGITUDE_MAKKAH = 39.826369;
     public static float qaba_degree = 0;
-    private static double pi = 3.14159265358979323846;
     private ImageView needleImageView;
     private ImageView sunImageView;
     private SensorManager mSensorManager;
@@ -61,14 +60,14 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
     public static float getQibleFromNorth(double lat, double lon) {
         // Inputs are in degrees; Math trig functions need radians. deltaLon is positive when
         // Makkah lies east.
-        lat *= (pi / 180);
-        double latMakkah = LATITUDE_MAKKAH * (pi / 180);
-        double deltaLon = LONGITUDE_MAKKAH * (pi / 180) - lon * (pi / 180);
+        lat *= (Math.PI / 180);
+        double latMakkah = LATITUDE_MAKKAH * (Math.PI / 180);
+        double deltaLon = LONGITUDE_MAKKAH * (Math.PI / 180) - lon * (Math.PI / 180);
 
         double x1 = Math.sin(deltaLon) * Math.cos(latMakkah);
         double y1 = Math.cos(lat) * Math.sin(latMakkah) - Math.sin(lat) * Math.cos(latMakkah) * Math.cos(deltaLon);
         // atan2(east part, north part) yields -180..180, which is folded below into (0, 360].
-        double angle = Math.atan2(x1, y1) * (180 / pi);
+        double angle = Math.atan2(x1, y1) * (180 / Math.PI);
         if (angle <= 0)
             angle += 360;
         return (float) angle;
