@@ -266,8 +266,8 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
             val silentStartTime =
                 result["silentDate"] as Date?
             val silentEndTime = result["end_time"] as Date?
-            val isCilentStartTime = result["isCilentStartTime"] as Boolean
-            JobSchedulingUtil.scheduleSilentTask( activity,silentStartTime, silentEndTime, isCilentStartTime,"")
+            val isSilentStartTime = result["isCilentStartTime"] as Boolean
+            JobSchedulingUtil.scheduleSilentTask( activity,silentStartTime, silentEndTime, isSilentStartTime,"")
         }
     }
 
