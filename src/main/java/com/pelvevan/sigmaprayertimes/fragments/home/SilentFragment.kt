@@ -123,13 +123,13 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
             val jsonCurrent = preferencesUtil?.getString("current_namaz")
             val listType: Type =
                 object : TypeToken<List<Namaz?>?>() {}.type
-            val current_namaz = Gson().fromJson<ArrayList<Namaz>?>(jsonCurrent, listType)
-            if (current_namaz != null && current_namaz.isNotEmpty()) {
+            val storedNamaz = Gson().fromJson<ArrayList<Namaz>?>(jsonCurrent, listType)
+            if (storedNamaz != null && storedNamaz.isNotEmpty()) {
                 if (namazList.isNotEmpty())
                     // Clearing in place keeps the adapter's reference valid; assigning a new list
                     // would leave the adapter showing stale rows.
                     namazList.clear()
-                namazList.addAll(current_namaz)
+                namazList.addAll(storedNamaz)
             }
         }
         catch (ex:Exception)
