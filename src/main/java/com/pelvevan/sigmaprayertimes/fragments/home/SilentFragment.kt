@@ -186,9 +186,8 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
     private fun openDodisturbSetting(){
 
         if (activity != null) {
-            var mNotificationManager =
+            notificationManager =
                 activity?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager = mNotificationManager
             if (Build.VERSION.SDK_INT < 23 || notificationManager!!.isNotificationPolicyAccessGranted) {
                 // Names are matched case-insensitively against localized strings, and each prayer
                 // writes the inverse of its current flag under its own preference key.
