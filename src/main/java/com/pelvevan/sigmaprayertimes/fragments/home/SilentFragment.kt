@@ -188,7 +188,7 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
         if (activity != null) {
             notificationManager =
                 activity?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            if (Build.VERSION.SDK_INT < 23 || notificationManager!!.isNotificationPolicyAccessGranted) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || notificationManager!!.isNotificationPolicyAccessGranted) {
                 // Names are matched case-insensitively against localized strings, and each prayer
                 // writes the inverse of its current flag under its own preference key.
                 if (selectedItem?.name.equals(
