@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogDatePicker.OnDateSelectedListener,
     RVCalendarMenuAdapter.CalenderMenu, View.OnClickListener, DialogAdjustHijriDate.AdjustListener {
     private val monthYearList = ArrayList<String>()
-    private var adapterMenu: CalendarAdapter? = null
+    private var calendarAdapter: CalendarAdapter? = null
     private var currentDate = 0
     private var GREGORIAN_MONTHS_NAME = arrayOf<String>()
     private var HIJRI_MONTHS_NAME = arrayOf<String>()
@@ -70,8 +70,8 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
             // be loaded by then.
             requireView().findViewById<ViewPager>(R.id.calendarPager)
                 .addOnPageChangeListener(this)
-            adapterMenu = CalendarAdapter(childFragmentManager, monthYearList)
-            requireView().findViewById<ViewPager>(R.id.calendarPager).adapter = adapterMenu
+            calendarAdapter = CalendarAdapter(childFragmentManager, monthYearList)
+            requireView().findViewById<ViewPager>(R.id.calendarPager).adapter = calendarAdapter
             requireView().findViewById<ViewPager>(R.id.calendarPager)
                 .setCurrentItem(currentDate, true)
         }
