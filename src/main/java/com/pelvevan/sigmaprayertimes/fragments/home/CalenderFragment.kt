@@ -1,6 +1,5 @@
 package com.pelvevan.sigmaprayertimes.fragments.home
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -90,7 +89,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
         menuListIV.add(R.drawable.ic_current_calander)
         menuListIV.add(R.drawable.ic_adjust)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvMenu)
-        recyclerView.layoutManager = LinearLayoutManager(activity as Activity?)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = RVCalendarMenuAdapter(
             (activity)!!,
             menuList,
@@ -252,7 +251,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
             }
 
             //Selected Month
-            val selectedItem = monthYearList[position] as String
+            val selectedItem = monthYearList[position]
 
             //Month
             val MONTHS = selectedItem.split(" ").toTypedArray()[0]
