@@ -305,7 +305,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
      * Runs in the view's lifecycle scope, so it is cancelled if the view is destroyed during the
      * 150 ms delay.
      */
-    private fun gotPosition(movePosition: Int) {
+    private fun goToPosition(movePosition: Int) {
         viewLifecycleOwner.lifecycleScope.launch {
             delay(150)
             requireView().findViewById<ViewPager>(R.id.calendarPager)
@@ -322,7 +322,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
         )
         // If the key is not in monthYearList, indexOf gives -1, which ViewPager clamps to the
         // first page.
-        gotPosition(monthYearList.indexOf(selectedItem))
+        goToPosition(monthYearList.indexOf(selectedItem))
     }
 
     override fun onMenuClicked(position: Int) {
@@ -333,7 +333,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
         }
         when (position) {
             0 -> showGotoCalanderDialog()
-            1 -> gotPosition(currentDate)
+            1 -> goToPosition(currentDate)
             2 -> {
                 DialogAdjustHijriDate(this).show(childFragmentManager, "ADJUST_DATE")
             }
