@@ -112,12 +112,12 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
      */
     private fun getMonthYears() {
         val mCalender = Calendar.getInstance()
-        val startYear: Int = mCalender.get(Calendar.YEAR)
+        val currentYear: Int = mCalender.get(Calendar.YEAR)
         val currentMonth: Int = mCalender.get(Calendar.MONTH)
-        var year: Int = startYear
+        var year: Int = currentYear
         var month = 0
         year += endYear
-        mCalender[Calendar.YEAR] = startYear - pastYear
+        mCalender[Calendar.YEAR] = currentYear - pastYear
         mCalender[Calendar.MONTH] = 0
         while ((mCalender[Calendar.YEAR] <= year)) {
             // Month 11 adds its own key, rolls the calendar to the next year and resets month to
@@ -152,7 +152,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
             Locale.ENGLISH,
             "%s %s",
             currentMonth,
-            startYear
+            currentYear
         )
         // The index of today's month is pastYear * 12 + currentMonth. For April that is 48 + 3 =
         // 51.
@@ -285,10 +285,10 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
      */
     private fun showGotoCalanderDialog() {
         val mCalender = Calendar.getInstance()
-        val startYear: Int = mCalender.get(Calendar.YEAR)
-        val maxYear = startYear + endYear
+        val currentYear: Int = mCalender.get(Calendar.YEAR)
+        val maxYear = currentYear + endYear
         //Min Year
-        mCalender[Calendar.YEAR] = startYear - pastYear
+        mCalender[Calendar.YEAR] = currentYear - pastYear
         mCalender[Calendar.MONTH] = 0
         //Max year
         val max: Calendar = Calendar.getInstance()
