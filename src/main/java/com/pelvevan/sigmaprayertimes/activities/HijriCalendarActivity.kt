@@ -110,9 +110,6 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
         val gregorianCalendar = GregorianCalendar(year, month, day)
         val hijriCalendar: Calendar = UmmalquraCalendar()
         hijriCalendar.time = gregorianCalendar.time
-        hijriCalendar[Calendar.YEAR]
-        hijriCalendar[Calendar.MONTH]
-        hijriCalendar[Calendar.DAY_OF_MONTH]
         val monthYear = String.format(
             Locale.ENGLISH,
             "%s %s",

@@ -168,9 +168,6 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
         val hijri: Calendar = UmmalquraCalendar()
         hijri.time = gregorianCalendar.time
 
-        hijri[Calendar.YEAR]
-        hijri[Calendar.MONTH]
-        hijri[Calendar.DAY_OF_MONTH]
         val dateM = String.format(
             Locale.ENGLISH,
             "%s %s",
