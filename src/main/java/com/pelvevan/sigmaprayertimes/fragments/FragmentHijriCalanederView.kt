@@ -22,8 +22,8 @@ import kotlin.math.abs
  * These key strings are only ever written and read through these constants, so each one just has
  * to stay distinct from the others.
  */
-private const val ARG_GEO_MONTH_YEAR = "geo_pre_month_year"
-private const val ARG_GEO_PRE_MONTH_YEAR = "geo_month_year"
+private const val ARG_GEO_MONTH_YEAR = "geo_month_year"
+private const val ARG_GEO_PRE_MONTH_YEAR = "geo_pre_month_year"
 private const val ARG_GEO_NEXT_MONTH_YEAR = "geo_next_month_year"
 
 class FragmentHijriCalanederView : Fragment() {
