@@ -274,7 +274,7 @@ class FragmentHijriCalanederView : Fragment() {
         val monthMaxDate = calendar.getActualMaximum(Calendar.DATE)
         // Grid column of day 1, with Sunday as 0. A month starting on Wednesday gets three leading
         // blank cells.
-        val gregroanToday = firstDayOfMonth - 1
+        val firstDayColumn = firstDayOfMonth - 1
 
         var count = 1
 
@@ -283,7 +283,7 @@ class FragmentHijriCalanederView : Fragment() {
             // The previous and next months store only real dates, one entry per day. The current
             // month also stores blanks, so currentHijriList and gregorianList both hold 42
             // index-aligned cells.
-            if (i == gregroanToday) {
+            if (i == firstDayColumn) {
                 val hijri = gregorianToHijri(year, month, count)
                 val hCalaneder: ModelHijriCalaneder?
                 hCalaneder = if (hijri.split(" ")[0] == "1") {
@@ -322,7 +322,7 @@ class FragmentHijriCalanederView : Fragment() {
                     gregorianList.add(currentCalander)
                 }
                 ++count
-            } else if (i < gregroanToday || count > monthMaxDate) {
+            } else if (i < firstDayColumn || count > monthMaxDate) {
                 if (!isPast && !isNext) {
                     gregorianList.add(ModelGregorenCalaneder(false, false, ""))
                     currentHijriList.add(ModelHijriCalaneder("", false))
