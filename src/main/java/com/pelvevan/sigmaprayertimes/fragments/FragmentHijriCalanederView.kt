@@ -149,22 +149,22 @@ class FragmentHijriCalanederView : Fragment() {
                 pastHijriList.subList(pastHijriList.size - adjust, pastHijriList.size)
             for (i in 0 until adjust)
                 adjustHijriList.add(ModelHijriCalaneder("", false))
-            for (i in currentHijriList) {
+            for (cell in currentHijriList) {
                 if (adjustHijriList.size < currentHijriList.size) {
-                    adjustHijriList.add(i)
+                    adjustHijriList.add(cell)
                 }
             }
             // Cells whose Gregorian day is 1, 2 or 3 take pastValues in order; the loop stops once
             // every past value is placed.
-            for ((index, i) in gregorianList.withIndex()) {
+            for ((index, day) in gregorianList.withIndex()) {
 
-                if (i.candenederDay == "1") {
+                if (day.candenederDay == "1") {
                     adjustHijriList[index] = pastValues[preCount]
                     preCount++
-                } else if (i.candenederDay == "2" && preCount < pastValues.size) {
+                } else if (day.candenederDay == "2" && preCount < pastValues.size) {
                     adjustHijriList[index] = pastValues[preCount]
                     preCount++
-                } else if (i.candenederDay == "3" && preCount < pastValues.size) {
+                } else if (day.candenederDay == "3" && preCount < pastValues.size) {
                     adjustHijriList[index] = pastValues[preCount]
                     preCount++
                 } else if (preCount == pastValues.size) {
