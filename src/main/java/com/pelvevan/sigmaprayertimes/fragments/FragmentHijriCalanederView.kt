@@ -191,15 +191,15 @@ class FragmentHijriCalanederView : Fragment() {
                 }
             }
 
-            // Example: 42 cells and adjust 2 leave 40, so numberWareFill is 1 and the inclusive
+            // Example: 42 cells and adjust 2 leave 40, so lastBlankIndex is 1 and the inclusive
             // loop adds 2 blanks, restoring 42.
-            val numberWareFill = currentHijriList.size - 1 - adjustHijriList.size
+            val lastBlankIndex = currentHijriList.size - 1 - adjustHijriList.size
             val nextValues =
                 nextHijriList.subList(0, adjust)
             // reverse() on this subList view also reorders those entries inside nextHijriList
             // itself.
             nextValues.reverse()
-            for (i in 0..numberWareFill)
+            for (i in 0..lastBlankIndex)
                 adjustHijriList.add(ModelHijriCalaneder("", false))
 
             // Walking backward from the last day, the month end gets the latest borrowed date.
