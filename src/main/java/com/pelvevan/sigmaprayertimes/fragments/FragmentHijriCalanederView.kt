@@ -235,13 +235,10 @@ class FragmentHijriCalanederView : Fragment() {
         // Each Hijri month and year is recorded once, in the order it first appears.
         if (!hijriMonths.contains(monthNameYear))
             hijriMonths.add(monthNameYear)
-        val date = String.format(
+        return String.format(
             Locale.ENGLISH, "%s %s %s",
             hDay, HIJRI_MONTHS_NAME[hMonth], hYear
         )
-
-
-        return date
     }
 
     private fun getCalanderData(
@@ -270,8 +267,7 @@ class FragmentHijriCalanederView : Fragment() {
         cal[Calendar.DAY_OF_MONTH] = 1
         val firstDayOfMonth = cal[Calendar.DAY_OF_WEEK]
         val numColumns = 7
-        val calendar: Calendar = cal
-        val monthMaxDate = calendar.getActualMaximum(Calendar.DATE)
+        val monthMaxDate = cal.getActualMaximum(Calendar.DATE)
         // Grid column of day 1, with Sunday as 0. A month starting on Wednesday gets three leading
         // blank cells.
         val firstDayColumn = firstDayOfMonth - 1
