@@ -73,7 +73,7 @@ class FragmentHijriCalanederView : Fragment() {
         var currentCalanderMonth = ""
         var currentCalanderYear = ""
         // A selected month without a space makes split(" ")[1] throw.
-        currentMonth?.let {
+        currentMonth.let {
             currentCalanderMonth = it.split(" ")[0]
             currentCalanderYear = it.split(" ")[1]
         }
@@ -102,7 +102,7 @@ class FragmentHijriCalanederView : Fragment() {
                 requireView().findViewById<RecyclerView>(R.id.rvCalendar).adapter = RVCalendarAdapter(
                     requireActivity(),
                     gregorianList,
-                    adjustHijriList!!
+                    adjustHijriList
                 )
             } else {
                 requireView().findViewById<RecyclerView>(R.id.rvCalendar).adapter = RVCalendarAdapter(
