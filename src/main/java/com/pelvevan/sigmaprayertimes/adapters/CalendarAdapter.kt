@@ -12,16 +12,16 @@ class CalendarAdapter(fm: FragmentManager, val monthYears: ArrayList<String>) : 
      * sides, not just the missing one.
      */
     override fun getItem(position: Int): Fragment {
-        var previousFragment: String? = null
-        var nextFragment: String? = null
+        var previousMonth: String? = null
+        var nextMonth: String? = null
 
         val previous = position - 1
         val next = position + 1
         if (previous >=0 && next < monthYears.size) {
-            previousFragment = monthYears[previous]
-            nextFragment = monthYears[next]
+            previousMonth = monthYears[previous]
+            nextMonth = monthYears[next]
         }
-        return FragmentHijriCalanederView.newInstance(previousFragment, monthYears[position], nextFragment)
+        return FragmentHijriCalanederView.newInstance(previousMonth, monthYears[position], nextMonth)
     }
 
     /**
