@@ -21,7 +21,7 @@ class RVAdjustHijriDate(val activityContext: Activity, var selectedDate : String
      */
     private var selectedItemPos = -1
 
-    override fun onCreateViewHolder(viewgroup: ViewGroup, position: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(viewgroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         AdjustViewHolder(LayoutInflater.from(viewgroup.context).inflate(R.layout.layout_adjust_calander_item, viewgroup, false))
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {

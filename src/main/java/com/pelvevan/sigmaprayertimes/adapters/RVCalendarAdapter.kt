@@ -27,7 +27,7 @@ import java.util.Locale
  */
 class RVCalendarAdapter(val activityContext: Activity, val list: ArrayList<ModelGregorenCalaneder>, val hijrilist: ArrayList<ModelHijriCalaneder>) : RecyclerView.Adapter<ViewHolder>() {
 
-    override fun onCreateViewHolder(viewgroup: ViewGroup, position: Int): ViewHolder =
+    override fun onCreateViewHolder(viewgroup: ViewGroup, viewType: Int): ViewHolder =
         AttributeViewHolder(LayoutInflater.from(viewgroup.context).inflate(R.layout.item_calander, viewgroup, false))
 
 

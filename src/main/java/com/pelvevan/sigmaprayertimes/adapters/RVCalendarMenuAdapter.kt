@@ -19,7 +19,7 @@ import java.util.ArrayList
  */
 class RVCalendarMenuAdapter(val activityContext: Activity, val menuList: ArrayList<String>,val ivList: ArrayList<Int>, val listener: CalenderMenu) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(viewgroup: ViewGroup, position: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(viewgroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         AdjustViewHolder(LayoutInflater.from(viewgroup.context).inflate(R.layout.item_calander_menu, viewgroup, false))
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {

@@ -22,7 +22,7 @@ import java.util.ArrayList
  */
 class RVSilenceAdapter(val activityContext: Activity, val silenceList: ArrayList<Namaz>,val listener : SilentListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(viewgroup: ViewGroup, position: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(viewgroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         SilentViewHolder(LayoutInflater.from(viewgroup.context).inflate(R.layout.layout_silent_item, viewgroup, false))
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
