@@ -20,7 +20,7 @@ import java.util.ArrayList
 class RVCalendarMenuAdapter(val activityContext: Activity, val menuList: ArrayList<String>,val ivList: ArrayList<Int>, val listener: CalenderMenu) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(viewgroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        AdjustViewHolder(LayoutInflater.from(viewgroup.context).inflate(R.layout.item_calander_menu, viewgroup, false))
+        MenuViewHolder(LayoutInflater.from(viewgroup.context).inflate(R.layout.item_calander_menu, viewgroup, false))
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         viewHolder.itemView.findViewById<TextView>(R.id.tvContent).setText(menuList[position])
@@ -29,7 +29,7 @@ class RVCalendarMenuAdapter(val activityContext: Activity, val menuList: ArrayLi
 
     override fun getItemCount() = menuList.size
 
-    inner class AdjustViewHolder(convertedView: View) : RecyclerView.ViewHolder(convertedView), View.OnClickListener {
+    inner class MenuViewHolder(convertedView: View) : RecyclerView.ViewHolder(convertedView), View.OnClickListener {
 
         override fun onClick(clickedView: View) {
             // Only the position is reported. adapterPosition is NO_POSITION (-1) if the row was
