@@ -31,14 +31,14 @@ class RVAdjustHijriDate(val activityContext: Activity, var selectedDate : String
         viewHolder.itemView.findViewById<ImageView>(R.id.ivSelected).visibility = View.GONE
         viewHolder.itemView.findViewById<TextView>(R.id.tvAdjust).setText("")
 
-        val obj = adjustList[position]
-        viewHolder.itemView.findViewById<TextView>(R.id.tvAdjust).setText(obj.adjustTxt)
+        val adjustDate = adjustList[position]
+        viewHolder.itemView.findViewById<TextView>(R.id.tvAdjust).setText(adjustDate.adjustTxt)
 
         // The match ignores case, and the matching row is recorded so a later click can uncheck
         // it.
-        if (obj.adjustTxt.equals(selectedDate,true)) {
+        if (adjustDate.adjustTxt.equals(selectedDate,true)) {
             selectedItemPos = position
-            obj.isChecked = true
+            adjustDate.isChecked = true
             viewHolder.itemView.findViewById<ImageView>(R.id.ivSelected).visibility = View.VISIBLE
         }
     }
