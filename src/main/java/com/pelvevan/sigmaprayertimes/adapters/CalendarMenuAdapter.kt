@@ -42,7 +42,7 @@ class CalendarMenuAdapter : BaseAdapter {
     /**
      * The closed spinner shows only the title: its separator is always hidden and no icon is set.
      */
-    override fun getView(position: Int, viewHolder: View?, viewGroup: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
         val view = inflter.inflate(R.layout.item_calander_menu, null)
         val tvContent = view.findViewById<TextView>(R.id.tvContent)
         val seperator = view.findViewById<View>(R.id.seperator)
