@@ -11,32 +11,32 @@ import android.widget.TextView
 import com.pelvevan.sigmaprayertimes.R
 
 /**
- * Spinner adapter where countryNames gives each title and menuListIV the icon at the same index,
- * so menuListIV must be at least as long as countryNames.
+ * Spinner adapter where menuList gives each title and menuListIV the icon at the same index,
+ * so menuListIV must be at least as long as menuList.
  */
 class CalendarMenuAdapter : BaseAdapter {
     var menuListIV: ArrayList<Int>
     var context: Context
-    var countryNames: ArrayList<String>
+    var menuList: ArrayList<String>
     var inflter: LayoutInflater
 
     constructor(
         context: Context,
-        countryNames: ArrayList<String>,
+        menuList: ArrayList<String>,
         menuListIV: ArrayList<Int>
     ) {
         this.context = context
-        this.countryNames = countryNames
+        this.menuList = menuList
         this.menuListIV = menuListIV
         inflter = LayoutInflater.from(context)
     }
 
     override fun getCount(): Int {
-        return countryNames.size
+        return menuList.size
     }
 
     override fun getItem(position: Int): Any {
-        return countryNames[position]
+        return menuList[position]
     }
 
     /**
@@ -46,7 +46,7 @@ class CalendarMenuAdapter : BaseAdapter {
         val view = inflter.inflate(R.layout.item_calander_menu, null)
         val tvContent = view.findViewById<TextView>(R.id.tvContent)
         val seperator = view.findViewById<View>(R.id.seperator)
-        tvContent.text = countryNames[position]
+        tvContent.text = menuList[position]
         seperator.visibility = View.INVISIBLE
         return view
     }
@@ -57,17 +57,17 @@ class CalendarMenuAdapter : BaseAdapter {
         val seperator = view.findViewById<View>(R.id.seperator)
         val ivCalander = view.findViewById<ImageView>(R.id.ivCalander)
         ivCalander.setImageResource(menuListIV[position])
-        tvContent.text = countryNames[position]
+        tvContent.text = menuList[position]
 
         // The last item has no separator below it
-        if (position == countryNames.size - 1) {
+        if (position == menuList.size - 1) {
             seperator.visibility = View.INVISIBLE
         } else {
             seperator.visibility = View.VISIBLE
         }
 
         // Collapse rows with an empty title
-        if (countryNames[position].isEmpty()){
+        if (menuList[position].isEmpty()){
             // These casts require all three views to be direct children of a LinearLayout. Zero
             // width and height make the row take no space in the dropdown.
             val tvContentParams = tvContent.layoutParams as LinearLayout.LayoutParams
