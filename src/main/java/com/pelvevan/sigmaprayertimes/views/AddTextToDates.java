@@ -6,10 +6,10 @@ import android.text.style.LineBackgroundSpan;
 
 public class AddTextToDates implements LineBackgroundSpan {
 
-    private String dayPrice;
+    private String dayText;
 
-    public AddTextToDates(String v) {
-        dayPrice = v;
+    public AddTextToDates(String text) {
+        dayText = text;
     }
 
     @Override
@@ -20,6 +20,6 @@ public class AddTextToDates implements LineBackgroundSpan {
     ) {
         // Integer division sets x to a quarter of left + right, e.g. 0 and 100 give 25. The text
         // sits 10 px below the line bottom.
-        canvas.drawText(dayPrice, (left + right) / 4, bottom + 10, paint);
+        canvas.drawText(dayText, (left + right) / 4, bottom + 10, paint);
     }
 }
