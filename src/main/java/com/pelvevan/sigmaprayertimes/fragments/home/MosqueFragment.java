@@ -96,9 +96,9 @@ public class MosqueFragment extends BaseFragment implements OnMapReadyCallback {
     }
 
     private void initViews(View view) {
-        mMapView = (MapView) view.findViewById(R.id.mapview);
-        mCityName = (TextView) view.findViewById(R.id.tv_city);
-        mRefreshBtn = (ImageButton) view.findViewById(R.id.btn_refresh);
+        mMapView = view.findViewById(R.id.mapview);
+        mCityName = view.findViewById(R.id.tv_city);
+        mRefreshBtn = view.findViewById(R.id.btn_refresh);
         mRefreshBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Toast.makeText(getActivity(), "Refreshing", Toast.LENGTH_SHORT).show();
