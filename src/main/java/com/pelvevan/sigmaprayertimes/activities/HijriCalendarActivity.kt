@@ -94,7 +94,7 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
             findViewById<CCTextViewTitle>(R.id.tvHijri).text = if (hijriMonth.size < 2) hijriMonth[0] else String.format(
                 Locale.ENGLISH,
                 "%s%s%s",
-                hijriMonth[0] ?: "",
+                hijriMonth[0],
                 " - ",
                 hijriMonth[1]
             )
@@ -158,8 +158,8 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
     override fun onPageSelected(position: Int) {
         try {
             if(monthYearList != null) {
-                val month = monthYearList[position].split(" ")[0] ?: ""
-                val year = monthYearList[position].split(" ")[1] ?: ""
+                val month = monthYearList[position].split(" ")[0]
+                val year = monthYearList[position].split(" ")[1]
                 findViewById<CCTextViewTitle>(R.id.tvGeog).text = String.format(
                     Locale.ENGLISH,
                     "%s%s%s",
@@ -174,7 +174,7 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
                     findViewById<CCTextViewTitle>(R.id.tvHijri).text = if (hijriMonths.size < 2) hijriMonths[0] else String.format(
                         Locale.ENGLISH,
                         "%s%s%s",
-                        hijriMonths[0] ?: "",
+                        hijriMonths[0],
                         " - ",
                         hijriMonths[1]
                     )
