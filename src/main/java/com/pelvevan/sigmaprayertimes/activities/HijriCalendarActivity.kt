@@ -133,14 +133,15 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
             calendar.set(Calendar.YEAR, yearParsed)
             calendar.set(Calendar.MONTH, monthParsed)
             calendar.set(Calendar.DAY_OF_MONTH, 1)
-            val day = calendar.get(Calendar.DAY_OF_WEEK)
+            val firstWeekday = calendar.get(Calendar.DAY_OF_WEEK)
             val maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             // The 42 cells cover six weeks. DAY_OF_WEEK is 1 for Sunday, so day 1 lands in cell
-            // day - 1 and cells past maxDays are skipped, converting every day of the month once.
+            // firstWeekday - 1 and cells past maxDays are skipped, converting every day of the
+            // month once.
             for (i in 0..41) {
-                if (i == day - 1) {
+                if (i == firstWeekday - 1) {
                     gregorianToHijri(yearParsed, monthParsed, d)
-                } else if (i < day || d > maxDays) {
+                } else if (i < firstWeekday || d > maxDays) {
                     continue
                 } else {
                     gregorianToHijri(yearParsed, monthParsed, d)
