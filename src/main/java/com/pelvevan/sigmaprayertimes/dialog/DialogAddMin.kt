@@ -51,7 +51,7 @@ class DialogAddMin() : DialogFragment(), View.OnClickListener {
      * seekbar keeps that value.
      */
     private var addMints = 0
-    private var startLimit: Int = 0
+    private var storedMins: Int = 0
 
     interface AddMinListener {
         fun onMinSave()
@@ -77,23 +77,23 @@ class DialogAddMin() : DialogFragment(), View.OnClickListener {
     private fun initializedView() {
         requireView().findViewById<TextView>(R.id.tvSave).setOnClickListener(this)
         if (isStart) {
-            startLimit = preferencesUtil.getSilentStartMin(namaz.startTimeIdentifier)
+            storedMins = preferencesUtil.getSilentStartMin(namaz.startTimeIdentifier)
             requireView().findViewById<TextView>(R.id.tvMinDes).text =
                 String.format(
                     Locale.getDefault(),
                     activityContext.resources.getString(R.string.silent_start_des),
-                    startLimit
+                    storedMins
                 )
-            addMints = startLimit
+            addMints = storedMins
         } else if (isEnd) {
-            startLimit = preferencesUtil.getSilentEndMin(namaz.endTimeIdentifier)
+            storedMins = preferencesUtil.getSilentEndMin(namaz.endTimeIdentifier)
             requireView().findViewById<TextView>(R.id.tvMinDes).text =
                 String.format(
                     Locale.getDefault(),
                     activityContext.resources.getString(R.string.silent_end_des),
-                    startLimit
+                    storedMins
                 )
-            addMints = startLimit
+            addMints = storedMins
         }
 
         // Seekbar ranges: start allows up to 120 minutes when the prayer name matches
@@ -108,7 +108,7 @@ class DialogAddMin() : DialogFragment(), View.OnClickListener {
         }
         // Progress is set before the listener is attached, so loading the stored value does not
         // pass through the clamping below.
-        requireView().findViewById<SeekBar>(R.id.seekbar)?.progress = startLimit
+        requireView().findViewById<SeekBar>(R.id.seekbar)?.progress = storedMins
         requireView().findViewById<SeekBar>(R.id.seekbar)
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
