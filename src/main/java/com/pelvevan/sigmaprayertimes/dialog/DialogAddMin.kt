@@ -108,7 +108,7 @@ class DialogAddMin() : DialogFragment(), View.OnClickListener {
         }
         // Progress is set before the listener is attached, so loading the stored value does not
         // pass through the clamping below.
-        requireView().findViewById<SeekBar>(R.id.seekbar)?.progress = storedMins
+        requireView().findViewById<SeekBar>(R.id.seekbar).progress = storedMins
         requireView().findViewById<SeekBar>(R.id.seekbar)
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
