@@ -129,7 +129,7 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
             val monthParsed = month?.toInt() ?: 0
             val yearParsed = year?.toInt() ?: 0
             val calendar = Calendar.getInstance()
-            var d = 1
+            var dayOfMonth = 1
             calendar.set(Calendar.YEAR, yearParsed)
             calendar.set(Calendar.MONTH, monthParsed)
             calendar.set(Calendar.DAY_OF_MONTH, 1)
@@ -140,13 +140,13 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
             // month once.
             for (i in 0..41) {
                 if (i == firstWeekday - 1) {
-                    gregorianToHijri(yearParsed, monthParsed, d)
-                } else if (i < firstWeekday || d > maxDays) {
+                    gregorianToHijri(yearParsed, monthParsed, dayOfMonth)
+                } else if (i < firstWeekday || dayOfMonth > maxDays) {
                     continue
                 } else {
-                    gregorianToHijri(yearParsed, monthParsed, d)
+                    gregorianToHijri(yearParsed, monthParsed, dayOfMonth)
                 }
-                d++
+                dayOfMonth++
             }
         }catch (e:Exception){}
 
