@@ -213,18 +213,15 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
             val startPos = startDate - 1
 
             //Collect the Hijri months covering the grid
-            var dateM: Int
             var counter = 1
             // The 42 cells are 6 weeks of 7 days. The latest start is cell 6, and 6 + 31 days
             // still fits.
             for (i in 0..41) {
                 if (i == startPos) {
-                    dateM = counter
-                    gregorianToHijri(YEAR, MONTHS, dateM)
+                    gregorianToHijri(YEAR, MONTHS, counter)
                     counter++
                 } else if (i >= startDate && counter <= endDate) {
-                    dateM = counter
-                    gregorianToHijri(YEAR, MONTHS, dateM)
+                    gregorianToHijri(YEAR, MONTHS, counter)
                     counter++
                 }
             }
