@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 
 import com.pelvevan.sigmaprayertimes.R
+import com.pelvevan.sigmaprayertimes.constants.Constant
 import com.pelvevan.sigmaprayertimes.handler.NamazTimeHandler
 import com.pelvevan.sigmaprayertimes.models.Namaz
 import com.pelvevan.sigmaprayertimes.utils.PreferencesUtil
@@ -114,22 +115,22 @@ class DialogAddMin() : DialogFragment(), View.OnClickListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Minimums are 2 minutes for start and 15 for end. For example, dragging the
                     // end bar to 5 snaps it back to 15 and returns before addMints is set from 5.
-                    if (isStart && progress < 2) {
-                        seekBar?.setProgress(2)
+                    if (isStart && progress < Constant.START_PROGRESS) {
+                        seekBar?.setProgress(Constant.START_PROGRESS)
                         requireView().findViewById<TextView>(R.id.tvMinDes).text =
                             String.format(
                                 Locale.getDefault(),
                                 activityContext.resources.getString(R.string.silent_start_des),
-                                2
+                                Constant.START_PROGRESS
                             )
                         return
-                    } else if (isEnd && progress < 15) {
-                        seekBar?.setProgress(15)
+                    } else if (isEnd && progress < Constant.END_PROGRESS) {
+                        seekBar?.setProgress(Constant.END_PROGRESS)
                         requireView().findViewById<TextView>(R.id.tvMinDes).text =
                             String.format(
                                 Locale.getDefault(),
                                 activityContext.resources.getString(R.string.silent_end_des),
-                                15
+                                Constant.END_PROGRESS
                             )
                         return
                     }
