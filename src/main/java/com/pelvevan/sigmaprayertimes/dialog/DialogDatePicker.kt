@@ -70,16 +70,16 @@ class DialogDatePicker(
                 TypedValue.COMPLEX_UNIT_PX,
                 context.resources.getDimension(R.dimen.t_16)
             )
-            setNumberPickerTeColour(day as NumberPicker)
-            setNumberPickerTeColour(month as NumberPicker)
-            setNumberPickerTeColour(year as NumberPicker)
+            setNumberPickerTextColour(day as NumberPicker)
+            setNumberPickerTextColour(month as NumberPicker)
+            setNumberPickerTextColour(year as NumberPicker)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     // Recolors the picker's selector wheel (private field, reached by reflection) and its text.
-    private fun setNumberPickerTeColour(picker: NumberPicker) {
+    private fun setNumberPickerTextColour(picker: NumberPicker) {
         val count = picker.childCount
 
         // Each child is cast to EditText, and a ClassCastException is not among the catches below.
