@@ -28,7 +28,7 @@ import java.util.Locale
 class RVCalendarAdapter(val activityContext: Activity, val list: ArrayList<ModelGregorenCalaneder>, val hijrilist: ArrayList<ModelHijriCalaneder>) : RecyclerView.Adapter<ViewHolder>() {
 
     override fun onCreateViewHolder(viewgroup: ViewGroup, viewType: Int): ViewHolder =
-        AttributeViewHolder(LayoutInflater.from(viewgroup.context).inflate(R.layout.item_calander, viewgroup, false))
+        DayViewHolder(LayoutInflater.from(viewgroup.context).inflate(R.layout.item_calander, viewgroup, false))
 
 
 
@@ -105,5 +105,5 @@ class RVCalendarAdapter(val activityContext: Activity, val list: ArrayList<Model
 
     override fun getItemCount() = list.size
 
-    private class AttributeViewHolder(convertedView: View) : ViewHolder(convertedView)
+    private class DayViewHolder(convertedView: View) : ViewHolder(convertedView)
 }
