@@ -94,7 +94,7 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
             findViewById<CCTextViewTitle>(R.id.tvHijri).text = if (hijriMonth.size < 2) hijriMonth[0] else String.format(
                 Locale.ENGLISH,
                 "%s%s%s",
-                hijriMonth[0] ?: "",
+                hijriMonth[0],
                 " - ",
                 hijriMonth[1]
             )
@@ -110,9 +110,6 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
         val gregorianCalendar = GregorianCalendar(year, month, day)
         val hijriCalendar: Calendar = UmmalquraCalendar()
         hijriCalendar.time = gregorianCalendar.time
-        hijriCalendar[Calendar.YEAR]
-        hijriCalendar[Calendar.MONTH]
-        hijriCalendar[Calendar.DAY_OF_MONTH]
         val monthYear = String.format(
             Locale.ENGLISH,
             "%s %s",
@@ -132,23 +129,24 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
             val monthParsed = month?.toInt() ?: 0
             val yearParsed = year?.toInt() ?: 0
             val calendar = Calendar.getInstance()
-            var d = 1
+            var dayOfMonth = 1
             calendar.set(Calendar.YEAR, yearParsed)
             calendar.set(Calendar.MONTH, monthParsed)
             calendar.set(Calendar.DAY_OF_MONTH, 1)
-            val day = calendar.get(Calendar.DAY_OF_WEEK)
+            val firstWeekday = calendar.get(Calendar.DAY_OF_WEEK)
             val maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             // The 42 cells cover six weeks. DAY_OF_WEEK is 1 for Sunday, so day 1 lands in cell
-            // day - 1 and cells past maxDays are skipped, converting every day of the month once.
+            // firstWeekday - 1 and cells past maxDays are skipped, converting every day of the
+            // month once.
             for (i in 0..41) {
-                if (i == day - 1) {
-                    gregorianToHijri(yearParsed, monthParsed, d)
-                } else if (i < day || d > maxDays) {
+                if (i == firstWeekday - 1) {
+                    gregorianToHijri(yearParsed, monthParsed, dayOfMonth)
+                } else if (i < firstWeekday || dayOfMonth > maxDays) {
                     continue
                 } else {
-                    gregorianToHijri(yearParsed, monthParsed, d)
+                    gregorianToHijri(yearParsed, monthParsed, dayOfMonth)
                 }
-                d++
+                dayOfMonth++
             }
         }catch (e:Exception){}
 
@@ -161,8 +159,8 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
     override fun onPageSelected(position: Int) {
         try {
             if(monthYearList != null) {
-                val month = monthYearList[position].split(" ")[0] ?: ""
-                val year = monthYearList[position].split(" ")[1] ?: ""
+                val month = monthYearList[position].split(" ")[0]
+                val year = monthYearList[position].split(" ")[1]
                 findViewById<CCTextViewTitle>(R.id.tvGeog).text = String.format(
                     Locale.ENGLISH,
                     "%s%s%s",
@@ -177,7 +175,7 @@ class HijriCalendarActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
                     findViewById<CCTextViewTitle>(R.id.tvHijri).text = if (hijriMonths.size < 2) hijriMonths[0] else String.format(
                         Locale.ENGLISH,
                         "%s%s%s",
-                        hijriMonths[0] ?: "",
+                        hijriMonths[0],
                         " - ",
                         hijriMonths[1]
                     )

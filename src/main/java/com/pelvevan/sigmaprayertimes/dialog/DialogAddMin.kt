@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 
 import com.pelvevan.sigmaprayertimes.R
+import com.pelvevan.sigmaprayertimes.constants.Constant
 import com.pelvevan.sigmaprayertimes.handler.NamazTimeHandler
 import com.pelvevan.sigmaprayertimes.models.Namaz
 import com.pelvevan.sigmaprayertimes.utils.PreferencesUtil
@@ -51,7 +52,7 @@ class DialogAddMin() : DialogFragment(), View.OnClickListener {
      * seekbar keeps that value.
      */
     private var addMints = 0
-    private var startLimit: Int = 0
+    private var storedMins: Int = 0
 
     interface AddMinListener {
         fun onMinSave()
@@ -77,23 +78,23 @@ class DialogAddMin() : DialogFragment(), View.OnClickListener {
     private fun initializedView() {
         requireView().findViewById<TextView>(R.id.tvSave).setOnClickListener(this)
         if (isStart) {
-            startLimit = preferencesUtil.getSilentStartMin(namaz.startTimeIdentifier)
+            storedMins = preferencesUtil.getSilentStartMin(namaz.startTimeIdentifier)
             requireView().findViewById<TextView>(R.id.tvMinDes).text =
                 String.format(
                     Locale.getDefault(),
                     activityContext.resources.getString(R.string.silent_start_des),
-                    startLimit
+                    storedMins
                 )
-            addMints = startLimit
+            addMints = storedMins
         } else if (isEnd) {
-            startLimit = preferencesUtil.getSilentEndMin(namaz.endTimeIdentifier)
+            storedMins = preferencesUtil.getSilentEndMin(namaz.endTimeIdentifier)
             requireView().findViewById<TextView>(R.id.tvMinDes).text =
                 String.format(
                     Locale.getDefault(),
                     activityContext.resources.getString(R.string.silent_end_des),
-                    startLimit
+                    storedMins
                 )
-            addMints = startLimit
+            addMints = storedMins
         }
 
         // Seekbar ranges: start allows up to 120 minutes when the prayer name matches
@@ -108,28 +109,28 @@ class DialogAddMin() : DialogFragment(), View.OnClickListener {
         }
         // Progress is set before the listener is attached, so loading the stored value does not
         // pass through the clamping below.
-        requireView().findViewById<SeekBar>(R.id.seekbar)?.progress = startLimit
+        requireView().findViewById<SeekBar>(R.id.seekbar).progress = storedMins
         requireView().findViewById<SeekBar>(R.id.seekbar)
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Minimums are 2 minutes for start and 15 for end. For example, dragging the
                     // end bar to 5 snaps it back to 15 and returns before addMints is set from 5.
-                    if (isStart && progress < 2) {
-                        seekBar?.setProgress(2)
+                    if (isStart && progress < Constant.START_PROGRESS) {
+                        seekBar?.setProgress(Constant.START_PROGRESS)
                         requireView().findViewById<TextView>(R.id.tvMinDes).text =
                             String.format(
                                 Locale.getDefault(),
                                 activityContext.resources.getString(R.string.silent_start_des),
-                                2
+                                Constant.START_PROGRESS
                             )
                         return
-                    } else if (isEnd && progress < 15) {
-                        seekBar?.setProgress(15)
+                    } else if (isEnd && progress < Constant.END_PROGRESS) {
+                        seekBar?.setProgress(Constant.END_PROGRESS)
                         requireView().findViewById<TextView>(R.id.tvMinDes).text =
                             String.format(
                                 Locale.getDefault(),
                                 activityContext.resources.getString(R.string.silent_end_des),
-                                15
+                                Constant.END_PROGRESS
                             )
                         return
                     }

@@ -22,8 +22,8 @@ import kotlin.math.abs
  * These key strings are only ever written and read through these constants, so each one just has
  * to stay distinct from the others.
  */
-private const val ARG_GEO_MONTH_YEAR = "geo_pre_month_year"
-private const val ARG_GEO_PRE_MONTH_YEAR = "geo_month_year"
+private const val ARG_GEO_MONTH_YEAR = "geo_month_year"
+private const val ARG_GEO_PRE_MONTH_YEAR = "geo_pre_month_year"
 private const val ARG_GEO_NEXT_MONTH_YEAR = "geo_next_month_year"
 
 class FragmentHijriCalanederView : Fragment() {
@@ -73,7 +73,7 @@ class FragmentHijriCalanederView : Fragment() {
         var currentCalanderMonth = ""
         var currentCalanderYear = ""
         // A selected month without a space makes split(" ")[1] throw.
-        currentMonth?.let {
+        currentMonth.let {
             currentCalanderMonth = it.split(" ")[0]
             currentCalanderYear = it.split(" ")[1]
         }
@@ -102,7 +102,7 @@ class FragmentHijriCalanederView : Fragment() {
                 requireView().findViewById<RecyclerView>(R.id.rvCalendar).adapter = RVCalendarAdapter(
                     requireActivity(),
                     gregorianList,
-                    adjustHijriList!!
+                    adjustHijriList
                 )
             } else {
                 requireView().findViewById<RecyclerView>(R.id.rvCalendar).adapter = RVCalendarAdapter(
@@ -149,22 +149,22 @@ class FragmentHijriCalanederView : Fragment() {
                 pastHijriList.subList(pastHijriList.size - adjust, pastHijriList.size)
             for (i in 0 until adjust)
                 adjustHijriList.add(ModelHijriCalaneder("", false))
-            for (i in currentHijriList) {
+            for (cell in currentHijriList) {
                 if (adjustHijriList.size < currentHijriList.size) {
-                    adjustHijriList.add(i)
+                    adjustHijriList.add(cell)
                 }
             }
             // Cells whose Gregorian day is 1, 2 or 3 take pastValues in order; the loop stops once
             // every past value is placed.
-            for ((index, i) in gregorianList.withIndex()) {
+            for ((index, day) in gregorianList.withIndex()) {
 
-                if (i.candenederDay == "1") {
+                if (day.candenederDay == "1") {
                     adjustHijriList[index] = pastValues[preCount]
                     preCount++
-                } else if (i.candenederDay == "2" && preCount < pastValues.size) {
+                } else if (day.candenederDay == "2" && preCount < pastValues.size) {
                     adjustHijriList[index] = pastValues[preCount]
                     preCount++
-                } else if (i.candenederDay == "3" && preCount < pastValues.size) {
+                } else if (day.candenederDay == "3" && preCount < pastValues.size) {
                     adjustHijriList[index] = pastValues[preCount]
                     preCount++
                 } else if (preCount == pastValues.size) {
@@ -191,15 +191,15 @@ class FragmentHijriCalanederView : Fragment() {
                 }
             }
 
-            // Example: 42 cells and adjust 2 leave 40, so numberWareFill is 1 and the inclusive
+            // Example: 42 cells and adjust 2 leave 40, so lastBlankIndex is 1 and the inclusive
             // loop adds 2 blanks, restoring 42.
-            val numberWareFill = currentHijriList.size - 1 - adjustHijriList.size
+            val lastBlankIndex = currentHijriList.size - 1 - adjustHijriList.size
             val nextValues =
                 nextHijriList.subList(0, adjust)
             // reverse() on this subList view also reorders those entries inside nextHijriList
             // itself.
             nextValues.reverse()
-            for (i in 0..numberWareFill)
+            for (i in 0..lastBlankIndex)
                 adjustHijriList.add(ModelHijriCalaneder("", false))
 
             // Walking backward from the last day, the month end gets the latest borrowed date.
@@ -235,13 +235,10 @@ class FragmentHijriCalanederView : Fragment() {
         // Each Hijri month and year is recorded once, in the order it first appears.
         if (!hijriMonths.contains(monthNameYear))
             hijriMonths.add(monthNameYear)
-        val date = String.format(
+        return String.format(
             Locale.ENGLISH, "%s %s %s",
             hDay, HIJRI_MONTHS_NAME[hMonth], hYear
         )
-
-
-        return date
     }
 
     private fun getCalanderData(
@@ -270,11 +267,10 @@ class FragmentHijriCalanederView : Fragment() {
         cal[Calendar.DAY_OF_MONTH] = 1
         val firstDayOfMonth = cal[Calendar.DAY_OF_WEEK]
         val numColumns = 7
-        val calendar: Calendar = cal
-        val monthMaxDate = calendar.getActualMaximum(Calendar.DATE)
+        val monthMaxDate = cal.getActualMaximum(Calendar.DATE)
         // Grid column of day 1, with Sunday as 0. A month starting on Wednesday gets three leading
         // blank cells.
-        val gregroanToday = firstDayOfMonth - 1
+        val firstDayColumn = firstDayOfMonth - 1
 
         var count = 1
 
@@ -283,7 +279,7 @@ class FragmentHijriCalanederView : Fragment() {
             // The previous and next months store only real dates, one entry per day. The current
             // month also stores blanks, so currentHijriList and gregorianList both hold 42
             // index-aligned cells.
-            if (i == gregroanToday) {
+            if (i == firstDayColumn) {
                 val hijri = gregorianToHijri(year, month, count)
                 val hCalaneder: ModelHijriCalaneder?
                 hCalaneder = if (hijri.split(" ")[0] == "1") {
@@ -322,7 +318,7 @@ class FragmentHijriCalanederView : Fragment() {
                     gregorianList.add(currentCalander)
                 }
                 ++count
-            } else if (i < gregroanToday || count > monthMaxDate) {
+            } else if (i < firstDayColumn || count > monthMaxDate) {
                 if (!isPast && !isNext) {
                     gregorianList.add(ModelGregorenCalaneder(false, false, ""))
                     currentHijriList.add(ModelHijriCalaneder("", false))

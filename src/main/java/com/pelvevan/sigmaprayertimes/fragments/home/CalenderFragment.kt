@@ -1,6 +1,5 @@
 package com.pelvevan.sigmaprayertimes.fragments.home
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +30,7 @@ import kotlinx.coroutines.launch
 class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogDatePicker.OnDateSelectedListener,
     RVCalendarMenuAdapter.CalenderMenu, View.OnClickListener, DialogAdjustHijriDate.AdjustListener {
     private val monthYearList = ArrayList<String>()
-    private var adapterMenu: CalendarAdapter? = null
+    private var calendarAdapter: CalendarAdapter? = null
     private var currentDate = 0
     private var GREGORIAN_MONTHS_NAME = arrayOf<String>()
     private var HIJRI_MONTHS_NAME = arrayOf<String>()
@@ -70,8 +69,8 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
             // be loaded by then.
             requireView().findViewById<ViewPager>(R.id.calendarPager)
                 .addOnPageChangeListener(this)
-            adapterMenu = CalendarAdapter(childFragmentManager, monthYearList)
-            requireView().findViewById<ViewPager>(R.id.calendarPager).adapter = adapterMenu
+            calendarAdapter = CalendarAdapter(childFragmentManager, monthYearList)
+            requireView().findViewById<ViewPager>(R.id.calendarPager).adapter = calendarAdapter
             requireView().findViewById<ViewPager>(R.id.calendarPager)
                 .setCurrentItem(currentDate, true)
         }
@@ -90,7 +89,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
         menuListIV.add(R.drawable.ic_current_calander)
         menuListIV.add(R.drawable.ic_adjust)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvMenu)
-        recyclerView.layoutManager = LinearLayoutManager(activity as Activity?)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = RVCalendarMenuAdapter(
             (activity)!!,
             menuList,
@@ -113,12 +112,12 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
      */
     private fun getMonthYears() {
         val mCalender = Calendar.getInstance()
-        val startYear: Int = mCalender.get(Calendar.YEAR)
+        val currentYear: Int = mCalender.get(Calendar.YEAR)
         val currentMonth: Int = mCalender.get(Calendar.MONTH)
-        var year: Int = startYear
+        var year: Int = currentYear
         var month = 0
         year += endYear
-        mCalender[Calendar.YEAR] = startYear - pastYear
+        mCalender[Calendar.YEAR] = currentYear - pastYear
         mCalender[Calendar.MONTH] = 0
         while ((mCalender[Calendar.YEAR] <= year)) {
             // Month 11 adds its own key, rolls the calendar to the next year and resets month to
@@ -153,7 +152,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
             Locale.ENGLISH,
             "%s %s",
             currentMonth,
-            startYear
+            currentYear
         )
         // The index of today's month is pastYear * 12 + currentMonth. For April that is 48 + 3 =
         // 51.
@@ -169,9 +168,6 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
         val hijri: Calendar = UmmalquraCalendar()
         hijri.time = gregorianCalendar.time
 
-        hijri[Calendar.YEAR]
-        hijri[Calendar.MONTH]
-        hijri[Calendar.DAY_OF_MONTH]
         val dateM = String.format(
             Locale.ENGLISH,
             "%s %s",
@@ -217,18 +213,15 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
             val startPos = startDate - 1
 
             //Collect the Hijri months covering the grid
-            var dateM: Int
             var counter = 1
             // The 42 cells are 6 weeks of 7 days. The latest start is cell 6, and 6 + 31 days
             // still fits.
             for (i in 0..41) {
                 if (i == startPos) {
-                    dateM = counter
-                    gregorianToHijri(YEAR, MONTHS, dateM)
+                    gregorianToHijri(YEAR, MONTHS, counter)
                     counter++
                 } else if (i >= startDate && counter <= endDate) {
-                    dateM = counter
-                    gregorianToHijri(YEAR, MONTHS, dateM)
+                    gregorianToHijri(YEAR, MONTHS, counter)
                     counter++
                 }
             }
@@ -252,7 +245,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
             }
 
             //Selected Month
-            val selectedItem = monthYearList[position] as String
+            val selectedItem = monthYearList[position]
 
             //Month
             val MONTHS = selectedItem.split(" ").toTypedArray()[0]
@@ -286,10 +279,10 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
      */
     private fun showGotoCalanderDialog() {
         val mCalender = Calendar.getInstance()
-        val startYear: Int = mCalender.get(Calendar.YEAR)
-        val maxYear = startYear + endYear
+        val currentYear: Int = mCalender.get(Calendar.YEAR)
+        val maxYear = currentYear + endYear
         //Min Year
-        mCalender[Calendar.YEAR] = startYear - pastYear
+        mCalender[Calendar.YEAR] = currentYear - pastYear
         mCalender[Calendar.MONTH] = 0
         //Max year
         val max: Calendar = Calendar.getInstance()
@@ -306,7 +299,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
      * Runs in the view's lifecycle scope, so it is cancelled if the view is destroyed during the
      * 150 ms delay.
      */
-    private fun gotPosition(movePosition: Int) {
+    private fun goToPosition(movePosition: Int) {
         viewLifecycleOwner.lifecycleScope.launch {
             delay(150)
             requireView().findViewById<ViewPager>(R.id.calendarPager)
@@ -323,7 +316,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
         )
         // If the key is not in monthYearList, indexOf gives -1, which ViewPager clamps to the
         // first page.
-        gotPosition(monthYearList.indexOf(selectedItem))
+        goToPosition(monthYearList.indexOf(selectedItem))
     }
 
     override fun onMenuClicked(position: Int) {
@@ -334,7 +327,7 @@ class CalenderFragment : BaseFragment(), ViewPager.OnPageChangeListener, DialogD
         }
         when (position) {
             0 -> showGotoCalanderDialog()
-            1 -> gotPosition(currentDate)
+            1 -> goToPosition(currentDate)
             2 -> {
                 DialogAdjustHijriDate(this).show(childFragmentManager, "ADJUST_DATE")
             }

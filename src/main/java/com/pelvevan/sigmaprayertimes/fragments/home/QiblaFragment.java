@@ -40,11 +40,10 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
     public static double LATITUDE_MAKKAH = 21.422528;
     public static double LONGITUDE_MAKKAH = 39.826369;
     public static float qaba_degree = 0;
-    private static double pi = 3.14159265358979323846;
     private ImageView needleImageView;
     private ImageView sunImageView;
     private SensorManager mSensorManager;
-    private Sensor mAccelerometer;
+    private Sensor mOrientation;
     private Sensor mMagnetometer;
     private View compasBackLayout;
 
@@ -61,14 +60,14 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
     public static float getQibleFromNorth(double lat, double lon) {
         // Inputs are in degrees; Math trig functions need radians. deltaLon is positive when
         // Makkah lies east.
-        lat *= (pi / 180);
-        double latMakkah = LATITUDE_MAKKAH * (pi / 180);
-        double deltaLon = LONGITUDE_MAKKAH * (pi / 180) - lon * (pi / 180);
+        lat *= (Math.PI / 180);
+        double latMakkah = LATITUDE_MAKKAH * (Math.PI / 180);
+        double deltaLon = LONGITUDE_MAKKAH * (Math.PI / 180) - lon * (Math.PI / 180);
 
         double x1 = Math.sin(deltaLon) * Math.cos(latMakkah);
         double y1 = Math.cos(lat) * Math.sin(latMakkah) - Math.sin(lat) * Math.cos(latMakkah) * Math.cos(deltaLon);
         // atan2(east part, north part) yields -180..180, which is folded below into (0, 360].
-        double angle = Math.atan2(x1, y1) * (180 / pi);
+        double angle = Math.atan2(x1, y1) * (180 / Math.PI);
         if (angle <= 0)
             angle += 360;
         return (float) angle;
@@ -82,7 +81,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
 
         // refresh() registers this sensor, and its event.values[0] heading drives the compass
         // face.
-        mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        mOrientation = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         mMagnetometer = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         // This only warns; the view is still returned and the fragment stays usable.
         if (mMagnetometer ==null){
@@ -113,7 +112,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
         super.onPause();
         // Sensor callbacks stop here. refresh() registers them again, from onResume when this page
         // is the visible one, else when it next becomes visible.
-        mSensorManager.unregisterListener(this, mAccelerometer);
+        mSensorManager.unregisterListener(this, mOrientation);
         mSensorManager.unregisterListener(this, mMagnetometer);
     }
 
@@ -162,7 +161,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -177,7 +176,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
         // values.
         qaba_degree = 170f - getQibleFromNorth(latitude, longitude);
 
-        RotateAnimation sunAnim = new RotateAnimation(
+        RotateAnimation needleAnim = new RotateAnimation(
                 mCurrentDegree,
                 -qaba_degree,
                 Animation.RELATIVE_TO_SELF,
@@ -187,9 +186,9 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
 
         // A zero duration with fillAfter makes the needle jump to the new angle and stay there.
         // Each animation starts from the last stored target, so nothing snaps back to 0.
-        sunAnim.setDuration(0L);
-        sunAnim.setFillAfter(true);
-        needleImageView.startAnimation(sunAnim);
+        needleAnim.setDuration(0L);
+        needleAnim.setFillAfter(true);
+        needleImageView.startAnimation(needleAnim);
         mCurrentDegree = -qaba_degree;
 
         RotateAnimation backAngle = new RotateAnimation(
@@ -211,7 +210,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
      */
     void refresh() {
         if (latitude != 0.0 && longitude != 0.0) {
-            mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_GAME);
+            mSensorManager.registerListener(this, mOrientation, SensorManager.SENSOR_DELAY_GAME);
 
             Calendar calendar = Calendar.getInstance();
             // Calendar.MONTH is zero-based, julianDate expects 1..12
@@ -230,11 +229,8 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
             if (angle > 360) {
                 angle = angle - 360;
             }
-            angle = (float) (angle + 0);
 
-            float finalAngle = angle;
-
-            sunImageView.setRotation(finalAngle);
+            sunImageView.setRotation(angle);
         }
     }
 
@@ -265,7 +261,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
     private double CalculateSunAngle(double julianDay, double latitude, double longitude, float time, double timeZone) {
         double t = ((julianDay - 2451545.0) / 36525);
         // Keeps six decimals, per the "#.######" pattern.
-        t = roundTwoDecimals(t);
+        t = roundSixDecimals(t);
 
         //Sun Geometry :
         double L = 280.46646 + t * (36000.76983 + t * 0.0003032);
@@ -364,10 +360,10 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
                 mDf = new DecimalFormat("#.######");
             }
             mDf.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-            String ab = mDf.format(data);
-            ab = ab.replace(",", ".");
+            String formatted = mDf.format(data);
+            formatted = formatted.replace(",", ".");
 
-            return Double.valueOf(ab);
+            return Double.valueOf(formatted);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -378,7 +374,7 @@ public class QiblaFragment extends BaseFragment implements SensorEventListener {
      * Keeps six decimals. It does not replace commas, so if parsing fails the unrounded value is
      * returned.
      */
-    private Double roundTwoDecimals(double value) {
+    private Double roundSixDecimals(double value) {
         try {
             return Double.valueOf(new DecimalFormat("#.######").format(value));
         } catch (Exception e) {

@@ -123,13 +123,13 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
             val jsonCurrent = preferencesUtil?.getString("current_namaz")
             val listType: Type =
                 object : TypeToken<List<Namaz?>?>() {}.type
-            val current_namaz = Gson().fromJson<ArrayList<Namaz>?>(jsonCurrent, listType)
-            if (current_namaz != null && current_namaz.isNotEmpty()) {
+            val storedNamaz = Gson().fromJson<ArrayList<Namaz>?>(jsonCurrent, listType)
+            if (storedNamaz != null && storedNamaz.isNotEmpty()) {
                 if (namazList.isNotEmpty())
                     // Clearing in place keeps the adapter's reference valid; assigning a new list
                     // would leave the adapter showing stale rows.
                     namazList.clear()
-                namazList.addAll(current_namaz)
+                namazList.addAll(storedNamaz)
             }
         }
         catch (ex:Exception)
@@ -186,10 +186,9 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
     private fun openDodisturbSetting(){
 
         if (activity != null) {
-            var mNotificationManager =
+            notificationManager =
                 activity?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager = mNotificationManager
-            if (Build.VERSION.SDK_INT < 23 || notificationManager!!.isNotificationPolicyAccessGranted) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || notificationManager!!.isNotificationPolicyAccessGranted) {
                 // Names are matched case-insensitively against localized strings, and each prayer
                 // writes the inverse of its current flag under its own preference key.
                 if (selectedItem?.name.equals(
@@ -266,8 +265,8 @@ class SilentFragment : BaseFragment(), SilentListener, AddMinListener {
             val silentStartTime =
                 result["silentDate"] as Date?
             val silentEndTime = result["end_time"] as Date?
-            val isCilentStartTime = result["isCilentStartTime"] as Boolean
-            JobSchedulingUtil.scheduleSilentTask( activity,silentStartTime, silentEndTime, isCilentStartTime,"")
+            val isSilentStartTime = result["isCilentStartTime"] as Boolean
+            JobSchedulingUtil.scheduleSilentTask( activity,silentStartTime, silentEndTime, isSilentStartTime,"")
         }
     }
 
