@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelvevan.sigmaprayertimes.R;
 import com.pelvevan.sigmaprayertimes.activities.MainActivity;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.models.Namaz;
 import com.pelvevan.sigmaprayertimes.models.timingresponse.MonthlyData;
 import com.pelvevan.sigmaprayertimes.utils.AppPreferance;
@@ -196,7 +197,7 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         String currentDateString = mCurrentNamazItemV1.getDate().getReadable();
         fajarDate   = DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getFajr()),"dd MMM yyyy HH:mm"),0);
         // The sunrise slot starts 2 minutes before sunrise.
-        sunRisedate =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getSunrise()),"dd MMM yyyy HH:mm"),-2);
+        sunRisedate =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getSunrise()),"dd MMM yyyy HH:mm"),Constant.SUN_RISE_TIME);
         dharDate    = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getDhuhr()),"dd MMM yyyy HH:mm");
         asrDate     = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getAsr()),"dd MMM yyyy HH:mm");
         maghribDate = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getMaghrib()),"dd MMM yyyy HH:mm");
@@ -205,16 +206,16 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         if(namazType == 1){
             ishaDate    =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getIsha()),"dd MMM yyyy HH:mm"),0);
         }else{
-            ishaDate    =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getIsha()),"dd MMM yyyy HH:mm"),-30);
+            ishaDate    =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getIsha()),"dd MMM yyyy HH:mm"),Constant.SHAFI_ISHA_TIME_ADDJUST);
         }
         Date[] startTimes = new Date[]{fajarDate,sunRisedate, dharDate,asrDate,maghribDate,ishaDate};
         // Fajr ends at sunrise minus 5 minutes, sunrise at Dhuhr minus 75 and Dhuhr at Asr. Asr
         // ends at Maghrib minus 20. Maghrib ends 5 minutes before the shifted Isha (19:25 in the
         // example above). Isha ends at today's Fajr plus one day.
-        Date[] endTimes = new Date[]{DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getSunrise()),"dd MMM yyyy HH:mm"),-5),
-                DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getDhuhr()),"dd MMM yyyy HH:mm"),-75),
+        Date[] endTimes = new Date[]{DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getSunrise()),"dd MMM yyyy HH:mm"),Constant.FAJAR_NAMAZ_MINUTES_LIMIT),
+                DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getDhuhr()),"dd MMM yyyy HH:mm"),Constant.ISHRAQ_NAMAZ_MINUTES_LIMIT),
                 DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getAsr()),"dd MMM yyyy HH:mm"),0),
-                DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getMaghrib()),"dd MMM yyyy HH:mm"),-20),
+                DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getMaghrib()),"dd MMM yyyy HH:mm"),Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT),
                 DateUtil.addMinutes(ishaDate,-5),
                 DateUtil.addDays(DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getFajr()),"dd MMM yyyy HH:mm"),0),1)
         };
@@ -226,7 +227,7 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
             namaz.setStartTime(startTimes[i]);
             namaz.setEndTime(endTimes[i]);
             if(i==1){
-                namaz.setStartTime(DateUtil.addMinutes(namaz.getStartTime(),0));
+                namaz.setStartTime(DateUtil.addMinutes(namaz.getStartTime(),Constant.ISHRAQ_MINUTES));
             }
             list.add(namaz);
         }

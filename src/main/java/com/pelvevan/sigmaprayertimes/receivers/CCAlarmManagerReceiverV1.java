@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelvevan.sigmaprayertimes.R;
 import com.pelvevan.sigmaprayertimes.activities.MainActivity;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.models.Namaz;
 import com.pelvevan.sigmaprayertimes.models.timingresponse.Item;
 import com.pelvevan.sigmaprayertimes.utils.DateUtil;
@@ -186,10 +187,10 @@ public class CCAlarmManagerReceiverV1 extends BroadcastReceiver {
         Date fazarEndTime = DateUtil.addDays(DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getFajr()), "yyyy-M-d h:mm a"), 0), 1);
         // Each prayer ends relative to the start of the following one
         Date[] namazEndDates = new Date[]{
-                DateUtil.addMinutes(ishraqStartTime, -5),
-                DateUtil.addMinutes(doharStartTime, -75),
+                DateUtil.addMinutes(ishraqStartTime, Constant.FAJAR_NAMAZ_MINUTES_LIMIT),
+                DateUtil.addMinutes(doharStartTime, Constant.ISHRAQ_NAMAZ_MINUTES_LIMIT),
                 DateUtil.addMinutes(asrStartTime, 0),
-                DateUtil.addMinutes(magribStartTime, -20),
+                DateUtil.addMinutes(magribStartTime, Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT),
                 DateUtil.addMinutes(ishaStartTime, 0),
                 fazarEndTime
         };
@@ -203,7 +204,7 @@ public class CCAlarmManagerReceiverV1 extends BroadcastReceiver {
             namaz.setStartTime(namazStartDates[i]);
             namaz.setEndTime(namazEndDates[i]);
             if (i == 1) {
-                Date startTime = DateUtil.addMinutes(namaz.getStartTime(), 0);
+                Date startTime = DateUtil.addMinutes(namaz.getStartTime(), Constant.ISHRAQ_MINUTES);
                 namaz.setStartTime(startTime);
             }
 

@@ -144,9 +144,9 @@ public class NamazUtil {
         String namazName = context.getResources().getString(R.string.fajar);
 
         for (Namaz namaz : namazList) {
-            if (nowTime.compareTo(namaz.getStartTime()) >= 0 && nowTime.compareTo(DateUtil.addMinutes(namaz.getEndTime(), -10)) < 0 && !namaz.getName().equals(context.getResources().getString(R.string.ishraq))) {
+            if (nowTime.compareTo(namaz.getStartTime()) >= 0 && nowTime.compareTo(DateUtil.addMinutes(namaz.getEndTime(), Constant.NAMAZ_ENDING_NOTIFICATION_GAP_MINUTES)) < 0 && !namaz.getName().equals(context.getResources().getString(R.string.ishraq))) {
                 Log.e("Namaz time", "End");
-                scheduleTime = DateUtil.addMinutes(namaz.getEndTime(), -10);
+                scheduleTime = DateUtil.addMinutes(namaz.getEndTime(), Constant.NAMAZ_ENDING_NOTIFICATION_GAP_MINUTES);
                 namazName = namaz.getName();
             }
         }
@@ -171,16 +171,16 @@ public class NamazUtil {
                         String quran = context.getResources().getString(R.string.reciete_fajar_quran);
                         // Quran reminders go 60 minutes after the Fajr or Isha start, and 120
                         // minutes after Dhuhr on Friday.
-                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, 60), quran, "",true);
+                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, Constant.DIALY_QURAN_TIME), quran, "",true);
                     } else if (namazName.equals(context.getResources().getString(R.string.isha_without_comma))) {
                         Log.e("Quran Time", "Isha");
                         String quran = context.getResources().getString(R.string.reciete_isha_quran);
-                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, 60), quran, "",true);
+                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, Constant.DIALY_QURAN_TIME), quran, "",true);
                     }else if(namazName.equals(context.getResources().getString(R.string.dohar)) && DateUtil.getDayOfWeek(new Date()) == Calendar.FRIDAY) {
                         Log.e("Quran Time", "Jumma");
 
                         String quran = context.getResources().getString(R.string.reciete_juma_quran);
-                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, 120), quran, "",true);
+                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, Constant.JUMMA_QURAN_TIME), quran, "",true);
                     }
                     break;
                 }

@@ -192,7 +192,7 @@ class FragmentNamazTiming : BaseFragment() {
                         date,
                         mCurrentNamazItem!!.timings.isha
                     ), "dd MMM yyyy HH:mm"
-                ), -30
+                ), Constant.SHAFI_ISHA_TIME_ADDJUST
             )
         // Index i pairs startTimes[i] with endTimes[i] and mNamazNames[i], so all three must keep
         // the same order of six.
@@ -215,7 +215,7 @@ class FragmentNamazTiming : BaseFragment() {
                         date,
                         mCurrentNamazItem!!.timings.sunrise
                     ), "dd MMM yyyy HH:mm"
-                ), -2
+                ), Constant.SUN_RISE_TIME
             )
         startTimes[2] = DateUtil.getDateFromString(
             DateUtil.getAPIDateTimeString(
@@ -246,7 +246,7 @@ class FragmentNamazTiming : BaseFragment() {
                         date,
                         mCurrentNamazItem!!.timings.sunrise
                     ), "dd MMM yyyy HH:mm"
-                ), -5
+                ), Constant.FAJAR_NAMAZ_MINUTES_LIMIT
             )
         // Dhuhr at 12:30 gives an end time of 11:15.
         endTimes[1] =
@@ -256,7 +256,7 @@ class FragmentNamazTiming : BaseFragment() {
                         date,
                         mCurrentNamazItem!!.timings.dhuhr
                     ), "dd MMM yyyy HH:mm"
-                ), -75
+                ), Constant.ISHRAQ_NAMAZ_MINUTES_LIMIT
             )
         endTimes[2] =
             DateUtil.addMinutes(
@@ -274,7 +274,7 @@ class FragmentNamazTiming : BaseFragment() {
                         date,
                         mCurrentNamazItem!!.timings.maghrib
                     ), "dd MMM yyyy HH:mm"
-                ), -20
+                ), Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT
             )
         endTimes[4] = DateUtil.addMinutes(endTime, -5)
         // The last slot ends at the next morning's fajr. It reuses today's fajr time plus one day,

@@ -592,7 +592,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
             namaz.setStartTime(startTimes[i]);
             namaz.setEndTime(endTimes[i]);
             if (i == 1) {
-                namaz.setStartTime(DateUtil.addMinutes(namaz.getStartTime(), 0));
+                namaz.setStartTime(DateUtil.addMinutes(namaz.getStartTime(), Constant.ISHRAQ_MINUTES));
             }
             namaz.setAlarmOn(preferences.getBoolean(namaz.getName()));
             namaz.setImageResource(mNamazImages.getResourceId(i, -1));
@@ -866,14 +866,14 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
                         DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), 0);
             } else {
                 endDate5 = DateUtil.addMinutes(DateUtil.getDateFromString(
-                        DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), -30);
+                        DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), Constant.SHAFI_ISHA_TIME_ADDJUST);
 
             }
 
             date1 = DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getFajr()), "dd MMM yyyy HH:mm"), 0);
             date2 = DateUtil.addMinutes(DateUtil.getDateFromString(
-                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm"), -2);
+                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm"), Constant.SUN_RISE_TIME);
             date3 = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm");
             date4 = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm");
             date5 = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm");
@@ -884,16 +884,16 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
             // end and the next slot's start match no slot, so getCurrentNamaz treats them as
             // restricted time.
             endDate1 = DateUtil.addMinutes(DateUtil.getDateFromString(
-                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm"), -5);
+                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm"), Constant.FAJAR_NAMAZ_MINUTES_LIMIT);
 
             endDate2 = DateUtil.addMinutes(DateUtil.getDateFromString(
-                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm"), -75);
+                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm"), Constant.ISHRAQ_NAMAZ_MINUTES_LIMIT);
 
             endDate3 = DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm"), 0);
 
             endDate4 = DateUtil.addMinutes(DateUtil.getDateFromString(
-                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm"), -20);
+                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm"), Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT);
 
 
             // The last slot ends at the next day's Fajr. This is why getCurrentNamaz moves it back

@@ -631,7 +631,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
             item.setStartTime(startTimings[i]);
             item.setEndTime(endTimings[i]);
             if (i == 1) {
-                item.setStartTime(DateUtil.addMinutes(item.getStartTime(), 0));
+                item.setStartTime(DateUtil.addMinutes(item.getStartTime(), Constant.ISHRAQ_MINUTES));
             }
             // Alarm state is stored under the prayer's display name. Renaming a string in
             // namaz_names leaves the earlier setting behind.
@@ -881,11 +881,11 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
             // and namaz_cover_images, which are all read by the same index.
             Date[] namazTimings = new Date[]{
                     DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getFajr()), "dd MMM yyyy HH:mm")), 0),
-                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm")), -2),
+                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm")), Constant.SUN_RISE_TIME),
                     DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm"),
                     DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm"),
                     DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm"),
-                    type == 1 ? DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), 0) : DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), -30)
+                    type == 1 ? DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), 0) : DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), Constant.SHAFI_ISHA_TIME_ADDJUST)
 
             };
 
@@ -895,10 +895,10 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
             // at 20:00 and type 0, Maghrib ends at 19:25. Gaps between an end and the next start
             // count as restricted time.
             Date[] namazEndTimings = new Date[]{
-                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm")), -5),
-                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm")), -75),
+                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm")), Constant.FAJAR_NAMAZ_MINUTES_LIMIT),
+                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm")), Constant.ISHRAQ_NAMAZ_MINUTES_LIMIT),
                     DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm")), 0),
-                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm")), -20),
+                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm")), Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT),
                     DateUtil.addMinutes(namazTimings[5], -5),
                     DateUtil.addDays(DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getFajr()), "dd MMM yyyy HH:mm")), 0), 1)
             };
