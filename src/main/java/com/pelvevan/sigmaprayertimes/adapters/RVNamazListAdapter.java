@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvevan.sigmaprayertimes.R;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.models.Namaz;
 import com.pelvevan.sigmaprayertimes.utils.DateUtil;
 
@@ -103,9 +104,9 @@ public class RVNamazListAdapter extends RecyclerView.Adapter<RVNamazListAdapter.
             holder.tvNamazType.setVisibility(View.VISIBLE);
             // 1 shows the Hanafi label and 0 the Shafi label. Any other value leaves the text as
             // it was.
-            if (namaz.getImamType() == 1) {
+            if (namaz.getImamType() == Constant.HANAFI) {
                 holder.tvNamazType.setText(mContext.getResources().getString(R.string.hanafi_brace));
-            } else if (namaz.getImamType() == 0) {
+            } else if (namaz.getImamType() == Constant.SHAFI) {
                 holder.tvNamazType.setText(mContext.getResources().getString(R.string.shaif_brace));
             }
         }

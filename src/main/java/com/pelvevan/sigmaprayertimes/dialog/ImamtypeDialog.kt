@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.pelvevan.sigmaprayertimes.R
+import com.pelvevan.sigmaprayertimes.constants.Constant
 import com.pelvevan.sigmaprayertimes.utils.AppPreferance
 
 class ImamtypeDialog(
@@ -43,8 +44,8 @@ class ImamtypeDialog(
         requireView().findViewById<ImageView>(R.id.ivShafi).visibility = View.INVISIBLE
         requireView().findViewById<ImageView>(R.id.ivHanafi).visibility = View.INVISIBLE
 
-        selectedType = if (type == 1) 1 else 0
-        if (type == 1) {
+        selectedType = if (type == Constant.HANAFI) Constant.HANAFI else Constant.SHAFI
+        if (type == Constant.HANAFI) {
             requireView().findViewById<ImageView>(R.id.ivHanafi).visibility = View.VISIBLE
         } else {
             requireView().findViewById<ImageView>(R.id.ivShafi).visibility = View.VISIBLE
@@ -72,12 +73,12 @@ class ImamtypeDialog(
             requireView().findViewById<TextView>(R.id.tvShafi) -> {
                 requireView().findViewById<ImageView>(R.id.ivShafi).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.ivHanafi).visibility = View.INVISIBLE
-                selectedType = 0
+                selectedType = Constant.SHAFI
             }
             requireView().findViewById<TextView>(R.id.tvHanafi) -> {
                 requireView().findViewById<ImageView>(R.id.ivHanafi).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.ivShafi).visibility = View.INVISIBLE
-                selectedType = 1
+                selectedType = Constant.HANAFI
             }
             requireView().findViewById<TextView>(R.id.tvYes) -> {
                 // Passes 0 for Shafi or 1 for Hanafi. Nothing is saved

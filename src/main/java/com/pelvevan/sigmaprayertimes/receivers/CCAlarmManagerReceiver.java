@@ -139,9 +139,9 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         try{
             int type =  AppPreferance.getInt(context);
             String namazDataJson = null;
-            if(type == 1 ) {
+            if(type == Constant.HANAFI ) {
                 namazDataJson = preferencesUtil.getString("NamazTimingData");
-            }else if(type == 0){
+            }else if(type == Constant.SHAFI){
                 namazDataJson = preferencesUtil.getString("NamazShafiTimingData");
             }
             if(namazDataJson !=null) {
@@ -203,7 +203,7 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         maghribDate = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getMaghrib()),"dd MMM yyyy HH:mm");
         // For any type other than 1, Isha starts 30 minutes early: an API time of 20:00 becomes
         // 19:30.
-        if(namazType == 1){
+        if(namazType == Constant.HANAFI){
             ishaDate    =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getIsha()),"dd MMM yyyy HH:mm"),0);
         }else{
             ishaDate    =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getIsha()),"dd MMM yyyy HH:mm"),Constant.SHAFI_ISHA_TIME_ADDJUST);

@@ -125,7 +125,7 @@ class FragmentNamazTiming : BaseFragment() {
             mCurrentCountry,
             "${nextMonth + 1}",
             "$year",
-            1
+            Constant.HANAFI
         ).enqueue(object : Callback<TimingResponseV2> {
             override fun onResponse(call: Call<TimingResponseV2>, response: Response<TimingResponseV2>) {
                 // Replies can arrive after the fragment has stopped, so nothing touches the
@@ -177,7 +177,7 @@ class FragmentNamazTiming : BaseFragment() {
         // For type 0, isha is moved 30 minutes earlier. This value starts slot 5 and, minus 5
         // minutes, ends slot 4.
         val endTime: Date =
-            if (type == 1) DateUtil.addMinutes(
+            if (type == Constant.HANAFI) DateUtil.addMinutes(
                 DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(
                         date,
@@ -306,7 +306,7 @@ class FragmentNamazTiming : BaseFragment() {
             mCurrentCountry,
             "${nextMonth + 1}",
             "$year",
-            0
+            Constant.SHAFI
         ).enqueue(object : Callback<TimingResponseV2> {
             override fun onResponse(call: Call<TimingResponseV2>, response: Response<TimingResponseV2>) {
                 if (!isRunning) return
@@ -353,10 +353,10 @@ class FragmentNamazTiming : BaseFragment() {
         try {
             var namazTimingData: String? = null
 
-            if (type == 1)
+            if (type == Constant.HANAFI)
                 namazTimingData = preferencesUtil.getString("NamazTimingData")
 
-            if (type == 0)
+            if (type == Constant.SHAFI)
                 namazTimingData = preferencesUtil.getString("NamazShafiTimingData")
 
 

@@ -861,7 +861,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
             // Isha time unchanged; any other type moves it 30 minutes earlier. For example, Isha
             // 20:00 with type 0 gives 19:30.
             Date date1 = null, date2 = null, date3 = null, date4 = null, date5 = null, endDate1 = null, endDate2 = null, endDate3 = null, endDate4 = null, endDate5 = null, spl2Date = null;
-            if (type == 1) {
+            if (type == Constant.HANAFI) {
                 endDate5 = DateUtil.addMinutes(DateUtil.getDateFromString(
                         DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), 0);
             } else {

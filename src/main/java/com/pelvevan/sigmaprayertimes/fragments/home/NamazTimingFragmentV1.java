@@ -247,11 +247,11 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         try {
             //Getting data on basis of type
             String namaztiming = null;
-            if (type == 1) {
+            if (type == Constant.HANAFI) {
                 namaztiming = preferencesUtil.getString("NamazTimingData");
 
             }
-            if (type == 0) {
+            if (type == Constant.SHAFI) {
                 namaztiming = preferencesUtil.getString("NamazShafiTimingData");
 
             }
@@ -356,7 +356,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
 
         // The list in memory is the type-1 one only while type is 1, so only then is it stored
         // under NamazTimingData. Each month is also stored when its response arrives.
-        if (type == 1) {
+        if (type == Constant.HANAFI) {
             saveDataToPrefs();
         }
 
@@ -885,7 +885,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
                     DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm"),
                     DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm"),
                     DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm"),
-                    type == 1 ? DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), 0) : DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), Constant.SHAFI_ISHA_TIME_ADDJUST)
+                    type == Constant.HANAFI ? DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), 0) : DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), Constant.SHAFI_ISHA_TIME_ADDJUST)
 
             };
 
@@ -1015,7 +1015,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         int mYear = calendar.get(Calendar.YEAR);
         int mMonth = calendar.get(Calendar.MONTH);
         // Send API Request
-        Constant.URL.getAPIServiceV1().getNamazTimingsV2(mCurrentCity, mCurrentCountry, "" + (mMonth + 1), "" + mYear, 0).enqueue(new Callback<TimingResponseV2>() {
+        Constant.URL.getAPIServiceV1().getNamazTimingsV2(mCurrentCity, mCurrentCountry, "" + (mMonth + 1), "" + mYear, Constant.SHAFI).enqueue(new Callback<TimingResponseV2>() {
             @Override
             public void onResponse(Call<TimingResponseV2> call, Response<TimingResponseV2> response) {
 
@@ -1033,7 +1033,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
 
                 if (shafischedule != null && shafischedule.size() > 0) {
                     preferencesUtil.saveString("NamazShafiTimingData", new Gson().toJson(shafischedule));
-                    if (type == 0) {
+                    if (type == Constant.SHAFI) {
                         namazTimeDataV1 = shafischedule;
                         getCurrentDayTimesV2();
                     }
@@ -1061,7 +1061,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         Log.e("typeInApi", type + "");
 
         // Send API Request
-        Constant.URL.getAPIServiceV1().getNamazTimingsV2(mCurrentCity, mCurrentCountry, "" + (mMonth + 1), "" + mYear, 1).enqueue(new Callback<TimingResponseV2>() {
+        Constant.URL.getAPIServiceV1().getNamazTimingsV2(mCurrentCity, mCurrentCountry, "" + (mMonth + 1), "" + mYear, Constant.HANAFI).enqueue(new Callback<TimingResponseV2>() {
             @Override
             public void onResponse(Call<TimingResponseV2> call, Response<TimingResponseV2> response) {
 
