@@ -27,6 +27,7 @@ import com.pelvevan.sigmaprayertimes.utils.PreferencesUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +76,7 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
             Intent notifyIntent = new Intent(context, MainActivity.class);
             PendingIntent intent1 = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // On Fridays the Dhuhr notification is shown as Juma
-            if (namazName.equals(context.getResources().getString(R.string.dohar)) && DateUtil.getDayOfWeek(new Date())==6 ) {
+            if (namazName.equals(context.getResources().getString(R.string.dohar)) && DateUtil.getDayOfWeek(new Date())==Calendar.FRIDAY ) {
                 namazName = context.getResources().getString(R.string.juma_namaz);
             }
             // An empty prayer name marks a Quran reminder, which gets its own title.

@@ -40,7 +40,7 @@ public class JobSchedulingUtil {
         }
         // setExactAndAllowWhileIdle exists from API 23 and still fires during Doze. Older versions
         // fall back to setExact.
-        if (android.os.Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             mgrAlarm.setExact(AlarmManager.RTC_WAKEUP, silentTime.getTime(), mAlarmIntent);
         else
             mgrAlarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, silentTime.getTime(),mAlarmIntent);
@@ -68,7 +68,7 @@ public class JobSchedulingUtil {
         // All Quran reminders share request code 3, so only the latest pending one survives.
         PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        if (android.os.Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             mgrAlarm.setExact(AlarmManager.RTC_WAKEUP,scheduleTime.getTime(), mAlarmIntent);
         else
             mgrAlarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, scheduleTime.getTime(), mAlarmIntent);
@@ -89,7 +89,7 @@ public class JobSchedulingUtil {
 
         PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        if (android.os.Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             mgrAlarm.setExact(AlarmManager.RTC_WAKEUP,scheduleTime.getTime(), mAlarmIntent);
         else
             mgrAlarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, scheduleTime.getTime(), mAlarmIntent);
