@@ -133,13 +133,13 @@ public class RVNamazListAdapter extends RecyclerView.Adapter<RVNamazListAdapter.
         ViewHolder(View itemView) {
             super(itemView);
             backView = itemView.findViewById(R.id.backview);
-            currentIndicator = (ImageView) itemView.findViewById(R.id.img_indicator);
-            imageView = (ImageView) itemView.findViewById(R.id.img_namaz);
-            name = (TextView) itemView.findViewById(R.id.tv_namaz_name);
-            time = (TextView) itemView.findViewById(R.id.tv_fajarTime);
-            alarmButton = (ImageButton) itemView.findViewById(R.id.imgBtn_alarm);
-            checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.cb_offered);
-            tvNamazType = (TextView) itemView.findViewById(R.id.tv_namaz_type);
+            currentIndicator = itemView.findViewById(R.id.img_indicator);
+            imageView = itemView.findViewById(R.id.img_namaz);
+            name = itemView.findViewById(R.id.tv_namaz_name);
+            time = itemView.findViewById(R.id.tv_fajarTime);
+            alarmButton = itemView.findViewById(R.id.imgBtn_alarm);
+            checkBox = itemView.findViewById(R.id.cb_offered);
+            tvNamazType = itemView.findViewById(R.id.tv_namaz_type);
             // Listeners are attached once per holder and look up the item through its current
             // adapter position at click time.
             tvNamazType.setOnClickListener(toggledView -> {

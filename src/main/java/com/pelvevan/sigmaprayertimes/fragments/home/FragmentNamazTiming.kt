@@ -70,7 +70,7 @@ class FragmentNamazTiming : BaseFragment() {
 
 
         preferencesUtil = PreferencesUtil(requireActivity())
-        type = AppPreferance.getInt(requireActivity()!!)
+        type = AppPreferance.getInt(requireActivity())
         mNamazNames = requireActivity().resources.getStringArray(R.array.namaz_names)
         mCurrentCity = preferencesUtil.getString("lastKnownCity")
         mCurrentCountry = preferencesUtil.getString("lastKnownCountry")
@@ -92,7 +92,7 @@ class FragmentNamazTiming : BaseFragment() {
             override fun onReceive(context: Context, intent: Intent) {
 
                 isBraodCastRecieved = true
-                type = AppPreferance.getInt(requireActivity()!!)
+                type = AppPreferance.getInt(requireActivity())
 
 
                 // getCachedData also replaces mCurrentNamazDataV1 with the stored list for the
@@ -104,7 +104,7 @@ class FragmentNamazTiming : BaseFragment() {
                     return
                 }
 
-                mNamazNames = requireActivity()!!.resources.getStringArray(R.array.namaz_names)
+                mNamazNames = requireActivity().resources.getStringArray(R.array.namaz_names)
                 getNamazApiData()
             }
         }

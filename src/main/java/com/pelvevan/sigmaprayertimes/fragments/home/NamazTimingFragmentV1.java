@@ -454,7 +454,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
     // Init Views
 
     private void initViews(View view) {
-        container = (LinearLayout) view.findViewById(R.id.backview);
+        container = view.findViewById(R.id.backview);
         mSwipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
         mCoverImageView = view.findViewById(R.id.img_top_namaz_image);
         mRemainingNamazName = view.findViewById(R.id.tv_remainingNamazName);
