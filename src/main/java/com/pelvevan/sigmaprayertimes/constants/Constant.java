@@ -158,8 +158,7 @@ public class Constant {
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client.build())
                     .build();
-            PrayerApiService service = retrofit.create(PrayerApiService.class);
-            return service;
+            return retrofit.create(PrayerApiService.class);
         }
 
         /**
@@ -175,8 +174,7 @@ public class Constant {
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client.build())
                     .build();
-            PrayerApiService service = retrofit.create(PrayerApiService.class);
-            return service;
+            return retrofit.create(PrayerApiService.class);
         }
     }
 

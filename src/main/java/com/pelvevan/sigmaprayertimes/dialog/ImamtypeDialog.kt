@@ -31,8 +31,7 @@ class ImamtypeDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.layout_dialog_imam_type, container, false)
-        return view
+        return inflater.inflate(R.layout.layout_dialog_imam_type, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

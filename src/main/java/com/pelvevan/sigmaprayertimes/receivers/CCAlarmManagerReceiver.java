@@ -127,8 +127,7 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
             Date upSilentDate = (Date) data.get("silentDate");
             Date upEnd_time = (Date) data.get("end_time");
             boolean isCilentStartTime = (boolean) data.get("isCilentStartTime");
-            String message   = "";
-            JobSchedulingUtil.scheduleSilentTask(context,upSilentDate,upEnd_time,isCilentStartTime,message);
+            JobSchedulingUtil.scheduleSilentTask(context,upSilentDate,upEnd_time,isCilentStartTime,"");
         }
     }
 

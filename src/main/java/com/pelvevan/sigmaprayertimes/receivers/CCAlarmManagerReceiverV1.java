@@ -109,8 +109,7 @@ public class CCAlarmManagerReceiverV1 extends BroadcastReceiver {
         Type listType = new TypeToken<List<Item>>() {
         }.getType();
         try {
-            List<Item> timings = new Gson().fromJson(timingsJson, listType);
-            mNamazItems = timings;
+            mNamazItems = new Gson().fromJson(timingsJson, listType);
             List<Namaz> namazData = getNamazData(mNamazItems, context);
             if (namazData.size() > 0) {
                 Map<String, Object> mapNamaz = NamazUtil.getNotificationNamaz(context, namazData);
@@ -204,8 +203,7 @@ public class CCAlarmManagerReceiverV1 extends BroadcastReceiver {
             namaz.setStartTime(namazStartDates[i]);
             namaz.setEndTime(namazEndDates[i]);
             if (i == 1) {
-                Date startTime = DateUtil.addMinutes(namaz.getStartTime(), Constant.ISHRAQ_MINUTES);
-                namaz.setStartTime(startTime);
+                namaz.setStartTime(DateUtil.addMinutes(namaz.getStartTime(), Constant.ISHRAQ_MINUTES));
             }
 
             mNamazList.add(namaz);

@@ -585,7 +585,6 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
     private void initNamazDataV1(String[] namazNames, Date[] startTimes, Date[] endTimes) {
         setRestrictedTime(false);
         mNamazList.clear();
-        PreferencesUtil preferences = preferencesUtil;
         for (int i = 0; i < namazNames.length; i++) {
             Namaz namaz = new Namaz();
             namaz.setName(namazNames[i]);
@@ -594,7 +593,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
             if (i == 1) {
                 namaz.setStartTime(DateUtil.addMinutes(namaz.getStartTime(), Constant.ISHRAQ_MINUTES));
             }
-            namaz.setAlarmOn(preferences.getBoolean(namaz.getName()));
+            namaz.setAlarmOn(preferencesUtil.getBoolean(namaz.getName()));
             namaz.setImageResource(mNamazImages.getResourceId(i, -1));
             mNamazList.add(namaz);
         }

@@ -623,7 +623,6 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
     private void initNamazDataV1(String[] names, Date[] startTimings, Date[] endTimings) {
         setRestrictedTime(false);
         mNamazList.clear();
-        PreferencesUtil preferencesUtil = this.preferencesUtil;
 
         for (int i = 0; i < names.length; i++) {
             Namaz item = new Namaz();
