@@ -116,14 +116,14 @@ class FragmentNamazTiming : BaseFragment() {
         val calendar = Calendar.getInstance()
         val year = calendar[Calendar.YEAR]
         // Calendar.MONTH is zero-based, so it is sent as MONTH + 1, giving 1 to 12.
-        val nextMonth = calendar[Calendar.MONTH]
+        val month = calendar[Calendar.MONTH]
 
         // The last argument 1 pairs with type 1 and the "NamazTimingData" cache key, while the
         // request sending 0 fills "NamazShafiTimingData".
         Constant.URL.getAPIServiceV1().getNamazTimingsV2(
             mCurrentCity,
             mCurrentCountry,
-            "${nextMonth + 1}",
+            "${month + 1}",
             "$year",
             Constant.HANAFI
         ).enqueue(object : Callback<TimingResponseV2> {
@@ -176,7 +176,7 @@ class FragmentNamazTiming : BaseFragment() {
 
         // For type 0, isha is moved 30 minutes earlier. This value starts slot 5 and, minus 5
         // minutes, ends slot 4.
-        val endTime: Date =
+        val ishaStartTime: Date =
             if (type == Constant.HANAFI) DateUtil.addMinutes(
                 DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(
@@ -235,7 +235,7 @@ class FragmentNamazTiming : BaseFragment() {
                 mCurrentNamazItem!!.timings.maghrib
             ), "dd MMM yyyy HH:mm"
         )
-        startTimes[5] = endTime
+        startTimes[5] = ishaStartTime
 
 
         val endTimes = arrayOfNulls<Date>(6)
@@ -276,7 +276,7 @@ class FragmentNamazTiming : BaseFragment() {
                     ), "dd MMM yyyy HH:mm"
                 ), Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT
             )
-        endTimes[4] = DateUtil.addMinutes(endTime, -5)
+        endTimes[4] = DateUtil.addMinutes(ishaStartTime, -5)
         // The last slot ends at the next morning's fajr. It reuses today's fajr time plus one day,
         // because the next day's row is not looked up.
         endTimes[5] =
@@ -299,12 +299,12 @@ class FragmentNamazTiming : BaseFragment() {
         binding.swipeRefresh.isRefreshing = true
         val calendar = Calendar.getInstance()
         val year = calendar[Calendar.YEAR]
-        val nextMonth = calendar[Calendar.MONTH]
+        val month = calendar[Calendar.MONTH]
 
         Constant.URL.getAPIServiceV1().getNamazTimingsV2(
             mCurrentCity,
             mCurrentCountry,
-            "${nextMonth + 1}",
+            "${month + 1}",
             "$year",
             Constant.SHAFI
         ).enqueue(object : Callback<TimingResponseV2> {

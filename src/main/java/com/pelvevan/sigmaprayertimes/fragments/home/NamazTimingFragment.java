@@ -536,7 +536,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
                                         return;
                                     }
                                     String city = results.get(0).getLocality();
-                                    String countryCode = results.get(0).getCountryName();
+                                    String country = results.get(0).getCountryName();
 
                                     if (city != null) {
                                         mCityName.setText(mCurrentCity);
@@ -547,7 +547,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
                                             getCurrentDayTimesV2();
                                         } else {
                                             mCurrentCity = city;
-                                            mCurrentCountry = countryCode;
+                                            mCurrentCountry = country;
                                             preferencesUtil.saveString("lastKnownCity", mCurrentCity);
                                             preferencesUtil.saveString("lastKnownCountry", mCurrentCountry);
                                             getNamazApiData();

@@ -364,11 +364,11 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         //Scheduling Notification Task
         Map<String, Object> notificationNamaz = NamazUtil.getNotificationNamaz(getActivity(), mNamazList);
         if (notificationNamaz != null) {
-            String id = (String) notificationNamaz.get("namazName");
-            String name = (String) notificationNamaz.get("message");
+            String namazName = (String) notificationNamaz.get("namazName");
+            String message = (String) notificationNamaz.get("message");
             Date nextNamaz = (Date) notificationNamaz.get("date");
-            boolean isEndTime = (boolean) notificationNamaz.get("isStartTime");
-            JobSchedulingUtil.scheduleTask(getActivity(), nextNamaz, name, id, isEndTime);
+            boolean isStartTime = (boolean) notificationNamaz.get("isStartTime");
+            JobSchedulingUtil.scheduleTask(getActivity(), nextNamaz, message, namazName, isStartTime);
 
 
         }
@@ -943,7 +943,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
     // Login Required Methods
 
     private void showLoginRequiredAlert() {
-        AlertDialog builder = new AlertDialog.Builder(getActivity()).setTitle(R.string.login).setMessage(R.string.login_required_message).setPositiveButton(R.string.login, new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.login).setMessage(R.string.login_required_message).setPositiveButton(R.string.login, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -954,7 +954,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
             }
         }).create();
 
-        builder.show();
+        alertDialog.show();
     }
 
     // Firebase Methods
