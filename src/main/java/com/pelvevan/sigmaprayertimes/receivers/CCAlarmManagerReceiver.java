@@ -74,7 +74,7 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
             // The sound is chosen before the Friday rename below, so Juma follows the Dhuhr
             // preference and plays the general azan.
             Intent notifyIntent = new Intent(context, MainActivity.class);
-            PendingIntent intent1 = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // On Fridays the Dhuhr notification is shown as Juma
             if (namazName.equals(context.getResources().getString(R.string.dohar)) && DateUtil.getDayOfWeek(new Date())==Calendar.FRIDAY ) {
                 namazName = context.getResources().getString(R.string.juma_namaz);
@@ -83,9 +83,9 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
             if (namazName.isEmpty()) {
                 NotificationUtil.createDefaultNotification(context, R.drawable.ic_notification_icon,
                         context.getResources().getString(R.string.quran_notification_title),
-                        message, intent1);
+                        message, pendingIntent);
             } else {
-                NotificationUtil.createNotification(context, R.drawable.ic_notification_icon, title, namazName + " " + message, intent1, alarmSound);
+                NotificationUtil.createNotification(context, R.drawable.ic_notification_icon, title, namazName + " " + message, pendingIntent, alarmSound);
             }
             // Skipping this stops any further prayer alarms.
             scheduleNextNotification(context);
@@ -97,12 +97,12 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
      * sound. From API 23 the interruption filter is used, which needs notification-policy access.
      */
     private void doSilentTask(Context context, Intent intent) {
-        boolean isCilent   = intent.getBooleanExtra("isCilentStartTime",false);
+        boolean isSilentStartTime   = intent.getBooleanExtra("isCilentStartTime",false);
         Date  silentDate   = (Date) intent.getExtras().get("silentDate");
         Date  endTime   = (Date) intent.getExtras().get("end_time");
         AudioManager audioManager  = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if(isCilent) {
+        if(isSilentStartTime) {
             Log.e("doSilent","onrecieved");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 nManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE);
@@ -178,20 +178,20 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         // API's.
         String todayDateString = DateUtil.getDateString(new Date(),"dd MMM yyyy");
         Date fajarDate,maghribDate,ishaDate,dharDate,sunRisedate,asrDate;
-        int x =0;
+        int todayIndex =0;
         for (int i = 0; i <namazTimeDataV1.size() ; i++){
             MonthlyData  manageData =namazTimeDataV1.get(i);
             String date = manageData.getDate().getReadable();
             if(date.equals(todayDateString)){
                 mCurrentNamazItemV1 = manageData;
-                x = i;
+                todayIndex = i;
                 break;
             }
         }
         // tomorrowData is read only by the check below.
         MonthlyData tomorrowData = null;
-        if((namazTimeDataV1.size()-1)>=x+1)
-            tomorrowData = namazTimeDataV1.get(x+1);
+        if((namazTimeDataV1.size()-1)>=todayIndex+1)
+            tomorrowData = namazTimeDataV1.get(todayIndex+1);
         if(mCurrentNamazItemV1 == null || tomorrowData==null)
             return new ArrayList<>();
         String currentDateString = mCurrentNamazItemV1.getDate().getReadable();

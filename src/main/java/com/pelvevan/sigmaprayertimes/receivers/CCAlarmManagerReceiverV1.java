@@ -39,7 +39,7 @@ public class CCAlarmManagerReceiverV1 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        String channelId = context.getString(R.string.app_name);
+        String title = context.getString(R.string.app_name);
         String msg = intent.getStringExtra("message");
         String namazName = intent.getStringExtra("namazName");
         // These extras use the same keys that JobSchedulingUtil.scheduleTask writes. A missing
@@ -88,7 +88,7 @@ public class CCAlarmManagerReceiverV1 extends BroadcastReceiver {
                 namazName = "Namaz-e-Jumma";
             }
 
-            NotificationUtil.createNotification(context, R.drawable.ic_notification_icon, channelId, namazName + " " + msg, mainPendingIntent, uriSound);
+            NotificationUtil.createNotification(context, R.drawable.ic_notification_icon, title, namazName + " " + msg, mainPendingIntent, uriSound);
             // Rescheduling runs after posting, and its errors are caught inside, so they never
             // stop the notification.
             scheduleNextNotification(context);
