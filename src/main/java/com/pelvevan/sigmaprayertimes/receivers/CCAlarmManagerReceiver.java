@@ -52,8 +52,8 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         boolean isStartTime   = intent.getBooleanExtra("isStartTime",false);
         // Silent handling and notification handling are independent. One intent can trigger either
         // one or both.
-        boolean isCilent   = intent.getBooleanExtra("isCilent",false);
-        if(isCilent){
+        boolean isSilent   = intent.getBooleanExtra("isCilent",false);
+        if(isSilent){
            doSilentTask(context,intent);
         }
         // Both extras must be present. An intent carrying only silent extras stops here, with no
@@ -126,8 +126,8 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         if(data !=null){
             Date upSilentDate = (Date) data.get("silentDate");
             Date upEnd_time = (Date) data.get("end_time");
-            boolean isCilentStartTime = (boolean) data.get("isCilentStartTime");
-            JobSchedulingUtil.scheduleSilentTask(context,upSilentDate,upEnd_time,isCilentStartTime,"");
+            boolean isSilentStartTime = (boolean) data.get("isCilentStartTime");
+            JobSchedulingUtil.scheduleSilentTask(context,upSilentDate,upEnd_time,isSilentStartTime,"");
         }
     }
 

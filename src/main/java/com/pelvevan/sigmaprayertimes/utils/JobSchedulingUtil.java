@@ -18,12 +18,12 @@ import java.util.Date;
  */
 public class JobSchedulingUtil {
 
-    public static void scheduleSilentTask(Context context, Date silentTime, Date end_time, boolean isCilentStartTime, String indentifier) {
+    public static void scheduleSilentTask(Context context, Date silentTime, Date end_time, boolean isSilentStartTime, String indentifier) {
         if(silentTime == null) return;
         // Null or past times are dropped silently, and no alarm is set.
         if (silentTime.compareTo(new Date()) < 0) return;
         Intent intent1 = new Intent(context, CCAlarmManagerReceiver.class);
-        intent1.putExtra("isCilentStartTime", isCilentStartTime);
+        intent1.putExtra("isCilentStartTime", isSilentStartTime);
         // The Date extras travel as Serializable values.
         intent1.putExtra("silentDate", silentTime);
         intent1.putExtra("end_time", end_time);

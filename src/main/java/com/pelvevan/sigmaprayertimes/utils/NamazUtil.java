@@ -54,8 +54,8 @@ public class NamazUtil {
         if (mapNamaz != null) {
             Date silentTime = (Date) mapNamaz.get("silentDate");
             Date end_time = (Date) mapNamaz.get("end_time");
-            boolean isCilentStartTime = (Boolean) mapNamaz.get("isCilentStartTime");
-            JobSchedulingUtil.scheduleSilentTask(context, silentTime, end_time, isCilentStartTime, "");
+            boolean isSilentStartTime = (Boolean) mapNamaz.get("isCilentStartTime");
+            JobSchedulingUtil.scheduleSilentTask(context, silentTime, end_time, isSilentStartTime, "");
         }
     }
 
@@ -95,7 +95,7 @@ public class NamazUtil {
                 silentTime = namaz.getSilentEnd();
             }
         }
-        boolean isCilentStartTime = false;
+        boolean isSilentStartTime = false;
         String indentifier = "";
         if (silentTime == null) {
             for(Namaz namaz:namazList){
@@ -103,7 +103,7 @@ public class NamazUtil {
                     Log.e("Silent time", "Start");
                     silentTime = namaz.getSilentStart();
                      end_time=namaz.getSilentEnd();
-                    isCilentStartTime = true;
+                    isSilentStartTime = true;
                     break;
 
                 }
@@ -114,7 +114,7 @@ public class NamazUtil {
         Map<String, Object> map = new HashMap<>();
         map.put("silentDate", silentTime);
         map.put("end_time", end_time);
-        map.put("isCilentStartTime", isCilentStartTime);
+        map.put("isCilentStartTime", isSilentStartTime);
         map.put("indentifier", indentifier);
 
         return map;
