@@ -121,13 +121,13 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
     /**
      * NamazUtil picks the next silent boundary. A null result ends the silent chain.
      */
-    private void scheduleNextSilent(Context context,Date silentDate,Date end_time) {
-        Map<String,Object> data = NamazUtil.getSilentEndTime(silentDate,end_time);
+    private void scheduleNextSilent(Context context,Date silentDate,Date endTime) {
+        Map<String,Object> data = NamazUtil.getSilentEndTime(silentDate,endTime);
         if(data !=null){
-            Date upSilentDate = (Date) data.get("silentDate");
-            Date upEnd_time = (Date) data.get("end_time");
+            Date nextSilentDate = (Date) data.get("silentDate");
+            Date nextEndTime = (Date) data.get("end_time");
             boolean isSilentStartTime = (boolean) data.get("isCilentStartTime");
-            JobSchedulingUtil.scheduleSilentTask(context,upSilentDate,upEnd_time,isSilentStartTime,"");
+            JobSchedulingUtil.scheduleSilentTask(context,nextSilentDate,nextEndTime,isSilentStartTime,"");
         }
     }
 

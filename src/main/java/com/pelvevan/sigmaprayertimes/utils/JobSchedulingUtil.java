@@ -18,7 +18,7 @@ import java.util.Date;
  */
 public class JobSchedulingUtil {
 
-    public static void scheduleSilentTask(Context context, Date silentTime, Date end_time, boolean isSilentStartTime, String indentifier) {
+    public static void scheduleSilentTask(Context context, Date silentTime, Date endTime, boolean isSilentStartTime, String indentifier) {
         if(silentTime == null) return;
         // Null or past times are dropped silently, and no alarm is set.
         if (silentTime.compareTo(new Date()) < 0) return;
@@ -26,7 +26,7 @@ public class JobSchedulingUtil {
         intent1.putExtra("isCilentStartTime", isSilentStartTime);
         // The Date extras travel as Serializable values.
         intent1.putExtra("silentDate", silentTime);
-        intent1.putExtra("end_time", end_time);
+        intent1.putExtra("end_time", endTime);
         intent1.putExtra("indentifier", indentifier);
         intent1.putExtra("isCilent", true);
         AlarmManager mgrAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

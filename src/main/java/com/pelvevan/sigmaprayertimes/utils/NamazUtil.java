@@ -53,9 +53,9 @@ public class NamazUtil {
         Map<String, Object> mapNamaz = getSilentNamaz(context, namazList);
         if (mapNamaz != null) {
             Date silentTime = (Date) mapNamaz.get("silentDate");
-            Date end_time = (Date) mapNamaz.get("end_time");
+            Date endTime = (Date) mapNamaz.get("end_time");
             boolean isSilentStartTime = (Boolean) mapNamaz.get("isCilentStartTime");
-            JobSchedulingUtil.scheduleSilentTask(context, silentTime, end_time, isSilentStartTime, "");
+            JobSchedulingUtil.scheduleSilentTask(context, silentTime, endTime, isSilentStartTime, "");
         }
     }
 
@@ -63,18 +63,18 @@ public class NamazUtil {
      * A time counts as inside the window when start <= now < end, and the result is then the end.
      * Otherwise "silentDate" is null.
      */
-    public static Map<String, Object> getSilentEndTime(Date startTime, Date end_time) {
+    public static Map<String, Object> getSilentEndTime(Date startTime, Date endTime) {
         Date silentTime = null;
 
         Date nowTime = new Date();
-        if (end_time != null && startTime != null && nowTime.compareTo(startTime) >= 0 && nowTime.compareTo(end_time) < 0) {
+        if (endTime != null && startTime != null && nowTime.compareTo(startTime) >= 0 && nowTime.compareTo(endTime) < 0) {
             Log.e("Silent time", "End");
-            silentTime = end_time;
+            silentTime = endTime;
         }
 
         Map<String, Object> map = new HashMap<>();
         map.put("silentDate", silentTime);
-        map.put("end_time", end_time);
+        map.put("end_time", endTime);
         map.put("isCilentStartTime", false);
         map.put("indentifier", "");
 
@@ -88,7 +88,7 @@ public class NamazUtil {
     public static Map<String, Object> getSilentNamaz(Context context, List<Namaz> namazList) {
         Date silentTime = null;
         Date nowTime = new Date();
-        Date end_time=null;
+        Date endTime=null;
         for(Namaz namaz:namazList){
             if(namaz.getSilentStart()!=null && namaz.getSilentEnd()!=null && nowTime.compareTo(namaz.getSilentStart()) >= 0 && nowTime.compareTo(namaz.getSilentEnd()) < 0) {
                 Log.e("Silent time", "End");
@@ -102,7 +102,7 @@ public class NamazUtil {
                 if(namaz.getSilentStart()!=null && namaz.isSilent() && nowTime.compareTo(namaz.getSilentStart()) < 0) {
                     Log.e("Silent time", "Start");
                     silentTime = namaz.getSilentStart();
-                     end_time=namaz.getSilentEnd();
+                     endTime=namaz.getSilentEnd();
                     isSilentStartTime = true;
                     break;
 
@@ -113,7 +113,7 @@ public class NamazUtil {
 
         Map<String, Object> map = new HashMap<>();
         map.put("silentDate", silentTime);
-        map.put("end_time", end_time);
+        map.put("end_time", endTime);
         map.put("isCilentStartTime", isSilentStartTime);
         map.put("indentifier", indentifier);
 
