@@ -856,54 +856,54 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
         } else {
             String currentDate = mCurrentNamazItem.getDate().getReadable();
             // Each slot gets a start and an end. Slot 4 runs from Maghrib until this value and
-            // slot 5 starts here, so endDate5 is both an end and a start. Only type 1 uses the
+            // slot 5 starts here, so ishaStart is both an end and a start. Only type 1 uses the
             // Isha time unchanged; any other type moves it 30 minutes earlier. For example, Isha
             // 20:00 with type 0 gives 19:30.
-            Date date1 = null, date2 = null, date3 = null, date4 = null, date5 = null, endDate1 = null, endDate2 = null, endDate3 = null, endDate4 = null, endDate5 = null, spl2Date = null;
+            Date fajarStart = null, ishraqStart = null, doharStart = null, asrStart = null, maghribStart = null, fajarEnd = null, ishraqEnd = null, doharEnd = null, asrEnd = null, ishaStart = null, ishaEnd = null;
             if (type == Constant.HANAFI) {
-                endDate5 = DateUtil.addMinutes(DateUtil.getDateFromString(
+                ishaStart = DateUtil.addMinutes(DateUtil.getDateFromString(
                         DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), 0);
             } else {
-                endDate5 = DateUtil.addMinutes(DateUtil.getDateFromString(
+                ishaStart = DateUtil.addMinutes(DateUtil.getDateFromString(
                         DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), Constant.SHAFI_ISHA_TIME_ADDJUST);
 
             }
 
-            date1 = DateUtil.addMinutes(DateUtil.getDateFromString(
+            fajarStart = DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getFajr()), "dd MMM yyyy HH:mm"), 0);
-            date2 = DateUtil.addMinutes(DateUtil.getDateFromString(
+            ishraqStart = DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm"), Constant.SUN_RISE_TIME);
-            date3 = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm");
-            date4 = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm");
-            date5 = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm");
+            doharStart = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm");
+            asrStart = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm");
+            maghribStart = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm");
 
 
             // The end times are cut short of the next timing. With Sunrise 06:10 and Dhuhr 12:30,
             // slot 0 ends 06:05, slot 1 starts 06:08 and ends 11:15. The gaps between one slot's
             // end and the next slot's start match no slot, so getCurrentNamaz treats them as
             // restricted time.
-            endDate1 = DateUtil.addMinutes(DateUtil.getDateFromString(
+            fajarEnd = DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm"), Constant.FAJAR_NAMAZ_MINUTES_LIMIT);
 
-            endDate2 = DateUtil.addMinutes(DateUtil.getDateFromString(
+            ishraqEnd = DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm"), Constant.ISHRAQ_NAMAZ_MINUTES_LIMIT);
 
-            endDate3 = DateUtil.addMinutes(DateUtil.getDateFromString(
+            doharEnd = DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm"), 0);
 
-            endDate4 = DateUtil.addMinutes(DateUtil.getDateFromString(
+            asrEnd = DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm"), Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT);
 
 
             // The last slot ends at the next day's Fajr. This is why getCurrentNamaz moves it back
             // 24 hours when the current time is before today's Fajr.
-            spl2Date = DateUtil.addDays(DateUtil.addMinutes(DateUtil.getDateFromString(
+            ishaEnd = DateUtil.addDays(DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getFajr()), "dd MMM yyyy HH:mm"), 0), 1);
 
             // Both arrays hold six entries. initNamazDataV1 indexes them by the position in
             // mNamazNames, so the name array must not be longer than six.
-            Date[] startDate = {date1, date2, date3, date4, date5, endDate5};
-            Date[] endDate = {endDate1, endDate2, endDate3, endDate4, endDate5, spl2Date};
+            Date[] startDate = {fajarStart, ishraqStart, doharStart, asrStart, maghribStart, ishaStart};
+            Date[] endDate = {fajarEnd, ishraqEnd, doharEnd, asrEnd, ishaStart, ishaEnd};
             initNamazDataV1(mNamazNames, startDate, endDate);
         }
 
