@@ -235,12 +235,12 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
 
 
         // A cache that cannot be parsed is logged and leaves the empty list in place.
-        String NamazTimingData = preferencesUtil.getString("NamazTimingData");
-        if (NamazTimingData != null) {
+        String namazTimingData = preferencesUtil.getString("NamazTimingData");
+        if (namazTimingData != null) {
             try {
-                Type type = new TypeToken<List<MonthlyData>>() {
+                Type listType = new TypeToken<List<MonthlyData>>() {
                 }.getType();
-                namazTimeDataV1 = new Gson().fromJson(NamazTimingData, type);
+                namazTimeDataV1 = new Gson().fromJson(namazTimingData, listType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -451,9 +451,9 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
             Date nowDate = new Date();
             // Six identical placeholder times keep the arrays as long as getCurrentDayTimesV2
             // builds them until real timings are loaded.
-            Date[] amazStartDate = {nowDate, nowDate, nowDate, nowDate, nowDate, nowDate};
+            Date[] namazStartDate = {nowDate, nowDate, nowDate, nowDate, nowDate, nowDate};
             Date[] namazEndDate = {nowDate, nowDate, nowDate, nowDate, nowDate, nowDate};
-            initNamazDataV1(mNamazNames, amazStartDate, namazEndDate);
+            initNamazDataV1(mNamazNames, namazStartDate, namazEndDate);
         }
     }
 
