@@ -113,12 +113,10 @@ class NamazTimeHandler {
                     }
                 }
                 if (isSave) {
-                    if(isSave) {
                   // Only the filtered list is stored, as JSON under "current_namaz".
                   var  namazJsonString : String = Gson().toJson(namazList)
                         preferencesUtil.saveString("current_namaz", namazJsonString)
 
-                    }
                 }
             }
 

@@ -920,7 +920,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
             preferencesUtil.saveString("NamazTimingData", gson.toJson(namazTimeDataV1));
         }
         if (mCurrentNamazItem != null) {
-            if (mCurrentNamazItem != null && mCurrentNamazItem.getDate() != null && !TextUtils.isEmpty(mCurrentNamazItem.getDate().getReadable())) {
+            if (mCurrentNamazItem.getDate() != null && !TextUtils.isEmpty(mCurrentNamazItem.getDate().getReadable())) {
                 preferencesUtil.saveString("apiDate", mCurrentNamazItem.getDate().getReadable());
             }
         }
