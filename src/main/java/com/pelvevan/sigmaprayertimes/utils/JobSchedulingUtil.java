@@ -22,17 +22,17 @@ public class JobSchedulingUtil {
         if(silentTime == null) return;
         // Null or past times are dropped silently, and no alarm is set.
         if (silentTime.compareTo(new Date()) < 0) return;
-        Intent intent1 = new Intent(context, CCAlarmManagerReceiver.class);
-        intent1.putExtra("isCilentStartTime", isSilentStartTime);
+        Intent intent = new Intent(context, CCAlarmManagerReceiver.class);
+        intent.putExtra("isCilentStartTime", isSilentStartTime);
         // The Date extras travel as Serializable values.
-        intent1.putExtra("silentDate", silentTime);
-        intent1.putExtra("end_time", endTime);
-        intent1.putExtra("indentifier", indentifier);
-        intent1.putExtra("isCilent", true);
+        intent.putExtra("silentDate", silentTime);
+        intent.putExtra("end_time", endTime);
+        intent.putExtra("indentifier", indentifier);
+        intent.putExtra("isCilent", true);
         AlarmManager mgrAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         int mRequest = 2;
 
-        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // From API 31, exact alarms need the permission the user grants. Without it nothing is
         // scheduled and there is no fallback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !AppExtKt.isAlarmPermissionGranted(context)) {
@@ -49,10 +49,10 @@ public class JobSchedulingUtil {
     public static void scheduleQuranTask(Context context, Date scheduleTime, String message, String namazName, boolean isStartTime) {
         if(scheduleTime == null) return;
         if (scheduleTime.compareTo(new Date()) < 0) return;
-        Intent intent1 = new Intent(context, CCAlarmManagerReceiver.class);
-        intent1.putExtra("namazName", namazName);
-        intent1.putExtra("message", message);
-        intent1.putExtra("isStartTime", isStartTime);
+        Intent intent = new Intent(context, CCAlarmManagerReceiver.class);
+        intent.putExtra("namazName", namazName);
+        intent.putExtra("message", message);
+        intent.putExtra("isStartTime", isStartTime);
         Log.e("QuranSchedule", String.valueOf(scheduleTime));
         Log.e("QuranSchedule", namazName);
         Log.e("QuranSchedule",  message);
@@ -66,7 +66,7 @@ public class JobSchedulingUtil {
         int mRequest = 3;
 
         // All Quran reminders share request code 3, so only the latest pending one survives.
-        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             mgrAlarm.setExact(AlarmManager.RTC_WAKEUP,scheduleTime.getTime(), mAlarmIntent);
@@ -77,17 +77,17 @@ public class JobSchedulingUtil {
     public static void scheduleTask(Context context, Date scheduleTime, String message, String namazName, boolean isStartTime) {
         if(scheduleTime == null) return;
         if (scheduleTime.compareTo(new Date()) < 0) return;
-        Intent intent1 = new Intent(context, CCAlarmManagerReceiver.class);
-        intent1.putExtra("namazName", namazName);
-        intent1.putExtra("message", message);
-        intent1.putExtra("isStartTime", isStartTime);
+        Intent intent = new Intent(context, CCAlarmManagerReceiver.class);
+        intent.putExtra("namazName", namazName);
+        intent.putExtra("message", message);
+        intent.putExtra("isStartTime", isStartTime);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !AppExtKt.isAlarmPermissionGranted(context)) {
             return;
         }
         AlarmManager mgrAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         int mRequest = 1;
 
-        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             mgrAlarm.setExact(AlarmManager.RTC_WAKEUP,scheduleTime.getTime(), mAlarmIntent);
