@@ -180,10 +180,10 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         Date fajarDate,maghribDate,ishaDate,dharDate,sunRisedate,asrDate;
         int todayIndex =0;
         for (int i = 0; i <namazTimeDataV1.size() ; i++){
-            MonthlyData  manageData =namazTimeDataV1.get(i);
-            String date = manageData.getDate().getReadable();
+            MonthlyData  dayData =namazTimeDataV1.get(i);
+            String date = dayData.getDate().getReadable();
             if(date.equals(todayDateString)){
-                mCurrentNamazItemV1 = manageData;
+                mCurrentNamazItemV1 = dayData;
                 todayIndex = i;
                 break;
             }

@@ -795,17 +795,17 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
             public void onTick(long millis) {
                 // Worked example: 3,725,000 ms left gives hours 1, minutes 2 and seconds 5, shown
                 // as "01:02" and "05".
-                long newMillis = timerDate.getTime() - (new Date()).getTime();
-                if (newMillis <= 0) {
+                long millisLeft = timerDate.getTime() - (new Date()).getTime();
+                if (millisLeft <= 0) {
                     // Calling onFinish here does not stop the timer. When today's timings are
                     // found, the rebuild cancels it, either in setRestrictedTime or in the next
                     // setupTimerForNextNamaz.
                     onFinish();
                     return;
                 }
-                long hours = TimeUnit.MILLISECONDS.toHours(newMillis);
-                long minutes = TimeUnit.MILLISECONDS.toMinutes(newMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(newMillis));
-                long seconds = TimeUnit.MILLISECONDS.toSeconds(newMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(newMillis));
+                long hours = TimeUnit.MILLISECONDS.toHours(millisLeft);
+                long minutes = TimeUnit.MILLISECONDS.toMinutes(millisLeft) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisLeft));
+                long seconds = TimeUnit.MILLISECONDS.toSeconds(millisLeft) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisLeft));
                 if (hours < 10) {
                     mRemainingHours.setText(String.format("0%d", hours));
                 } else {
