@@ -18,11 +18,10 @@ class NamazTimeHandler {
             // offset is added to a whole minute. A start of 05:12:40 with a 10 minute offset gives
             // 05:22:00.
             var silentStartTime : Date =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getDateString(namazItem.startTime, "dd MMM yyyy HH:mm"), "dd MMM yyyy HH:mm"), preferencesUtil.getSilentStartMin(namazItem.startTimeIdentifier))
-            var  startTimeDesSuffix : String? =   if (namazItem.name.equals(contextActivity.resources.getString(R.string.maghrib))) "" else ""
 
             // Locale.ENGLISH keeps the minute count in ASCII digits whatever the device locale.
             // The resource string needs exactly one placeholder for that value.
-            var startTimeDes = String.format(Locale.ENGLISH, contextActivity.resources.getString(R.string.start_time_des)+startTimeDesSuffix, preferencesUtil.getSilentStartMin(namazItem.startTimeIdentifier))
+            var startTimeDes = String.format(Locale.ENGLISH, contextActivity.resources.getString(R.string.start_time_des), preferencesUtil.getSilentStartMin(namazItem.startTimeIdentifier))
             namazItem.silentStart = silentStartTime
             namazItem.startTimeDes = startTimeDes
         }

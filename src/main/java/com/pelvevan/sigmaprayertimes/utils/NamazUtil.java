@@ -209,8 +209,7 @@ public class NamazUtil {
         NamazRecord namazRecord = new NamazRecord(key);
 
         try {
-            Object value = snapshot.getValue();
-            Map<String, Object> map = (Map<String, Object>) value;
+            Map<String, Object> map = (Map<String, Object>) snapshot.getValue();
             if (map != null) {
                 String namazFazar = context.getString(R.string.fajar).toLowerCase();
                 if (map.containsKey(namazFazar))
