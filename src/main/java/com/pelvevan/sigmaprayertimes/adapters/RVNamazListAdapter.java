@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvevan.sigmaprayertimes.R;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.models.Namaz;
 import com.pelvevan.sigmaprayertimes.utils.DateUtil;
 
@@ -103,9 +104,9 @@ public class RVNamazListAdapter extends RecyclerView.Adapter<RVNamazListAdapter.
             holder.tvNamazType.setVisibility(View.VISIBLE);
             // 1 shows the Hanafi label and 0 the Shafi label. Any other value leaves the text as
             // it was.
-            if (namaz.getImamType() == 1) {
+            if (namaz.getImamType() == Constant.HANAFI) {
                 holder.tvNamazType.setText(mContext.getResources().getString(R.string.hanafi_brace));
-            } else if (namaz.getImamType() == 0) {
+            } else if (namaz.getImamType() == Constant.SHAFI) {
                 holder.tvNamazType.setText(mContext.getResources().getString(R.string.shaif_brace));
             }
         }
@@ -132,13 +133,13 @@ public class RVNamazListAdapter extends RecyclerView.Adapter<RVNamazListAdapter.
         ViewHolder(View itemView) {
             super(itemView);
             backView = itemView.findViewById(R.id.backview);
-            currentIndicator = (ImageView) itemView.findViewById(R.id.img_indicator);
-            imageView = (ImageView) itemView.findViewById(R.id.img_namaz);
-            name = (TextView) itemView.findViewById(R.id.tv_namaz_name);
-            time = (TextView) itemView.findViewById(R.id.tv_fajarTime);
-            alarmButton = (ImageButton) itemView.findViewById(R.id.imgBtn_alarm);
-            checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.cb_offered);
-            tvNamazType = (TextView) itemView.findViewById(R.id.tv_namaz_type);
+            currentIndicator = itemView.findViewById(R.id.img_indicator);
+            imageView = itemView.findViewById(R.id.img_namaz);
+            name = itemView.findViewById(R.id.tv_namaz_name);
+            time = itemView.findViewById(R.id.tv_fajarTime);
+            alarmButton = itemView.findViewById(R.id.imgBtn_alarm);
+            checkBox = itemView.findViewById(R.id.cb_offered);
+            tvNamazType = itemView.findViewById(R.id.tv_namaz_type);
             // Listeners are attached once per holder and look up the item through its current
             // adapter position at click time.
             tvNamazType.setOnClickListener(toggledView -> {

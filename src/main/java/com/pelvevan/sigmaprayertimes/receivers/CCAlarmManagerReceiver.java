@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelvevan.sigmaprayertimes.R;
 import com.pelvevan.sigmaprayertimes.activities.MainActivity;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.models.Namaz;
 import com.pelvevan.sigmaprayertimes.models.timingresponse.MonthlyData;
 import com.pelvevan.sigmaprayertimes.utils.AppPreferance;
@@ -26,6 +27,7 @@ import com.pelvevan.sigmaprayertimes.utils.PreferencesUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -50,8 +52,8 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         boolean isStartTime   = intent.getBooleanExtra("isStartTime",false);
         // Silent handling and notification handling are independent. One intent can trigger either
         // one or both.
-        boolean isCilent   = intent.getBooleanExtra("isCilent",false);
-        if(isCilent){
+        boolean isSilent   = intent.getBooleanExtra("isCilent",false);
+        if(isSilent){
            doSilentTask(context,intent);
         }
         // Both extras must be present. An intent carrying only silent extras stops here, with no
@@ -72,18 +74,18 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
             // The sound is chosen before the Friday rename below, so Juma follows the Dhuhr
             // preference and plays the general azan.
             Intent notifyIntent = new Intent(context, MainActivity.class);
-            PendingIntent intent1 = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // On Fridays the Dhuhr notification is shown as Juma
-            if (namazName.equals(context.getResources().getString(R.string.dohar)) && DateUtil.getDayOfWeek(new Date())==6 ) {
+            if (namazName.equals(context.getResources().getString(R.string.dohar)) && DateUtil.getDayOfWeek(new Date())==Calendar.FRIDAY ) {
                 namazName = context.getResources().getString(R.string.juma_namaz);
             }
             // An empty prayer name marks a Quran reminder, which gets its own title.
             if (namazName.isEmpty()) {
                 NotificationUtil.createDefaultNotification(context, R.drawable.ic_notification_icon,
                         context.getResources().getString(R.string.quran_notification_title),
-                        message, intent1);
+                        message, pendingIntent);
             } else {
-                NotificationUtil.createNotification(context, R.drawable.ic_notification_icon, title, namazName + " " + message, intent1, alarmSound);
+                NotificationUtil.createNotification(context, R.drawable.ic_notification_icon, title, namazName + " " + message, pendingIntent, alarmSound);
             }
             // Skipping this stops any further prayer alarms.
             scheduleNextNotification(context);
@@ -95,12 +97,12 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
      * sound. From API 23 the interruption filter is used, which needs notification-policy access.
      */
     private void doSilentTask(Context context, Intent intent) {
-        boolean isCilent   = intent.getBooleanExtra("isCilentStartTime",false);
+        boolean isSilentStartTime   = intent.getBooleanExtra("isCilentStartTime",false);
         Date  silentDate   = (Date) intent.getExtras().get("silentDate");
         Date  endTime   = (Date) intent.getExtras().get("end_time");
         AudioManager audioManager  = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if(isCilent) {
+        if(isSilentStartTime) {
             Log.e("doSilent","onrecieved");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 nManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE);
@@ -119,14 +121,13 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
     /**
      * NamazUtil picks the next silent boundary. A null result ends the silent chain.
      */
-    private void scheduleNextSilent(Context context,Date silentDate,Date end_time) {
-        Map<String,Object> data = NamazUtil.getSilentEndTime(silentDate,end_time);
+    private void scheduleNextSilent(Context context,Date silentDate,Date endTime) {
+        Map<String,Object> data = NamazUtil.getSilentEndTime(silentDate,endTime);
         if(data !=null){
-            Date upSilentDate = (Date) data.get("silentDate");
-            Date upEnd_time = (Date) data.get("end_time");
-            boolean isCilentStartTime = (boolean) data.get("isCilentStartTime");
-            String message   = "";
-            JobSchedulingUtil.scheduleSilentTask(context,upSilentDate,upEnd_time,isCilentStartTime,message);
+            Date nextSilentDate = (Date) data.get("silentDate");
+            Date nextEndTime = (Date) data.get("end_time");
+            boolean isSilentStartTime = (boolean) data.get("isCilentStartTime");
+            JobSchedulingUtil.scheduleSilentTask(context,nextSilentDate,nextEndTime,isSilentStartTime,"");
         }
     }
 
@@ -138,9 +139,9 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         try{
             int type =  AppPreferance.getInt(context);
             String namazDataJson = null;
-            if(type == 1 ) {
+            if(type == Constant.HANAFI ) {
                 namazDataJson = preferencesUtil.getString("NamazTimingData");
-            }else if(type == 0){
+            }else if(type == Constant.SHAFI){
                 namazDataJson = preferencesUtil.getString("NamazShafiTimingData");
             }
             if(namazDataJson !=null) {
@@ -177,44 +178,44 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
         // API's.
         String todayDateString = DateUtil.getDateString(new Date(),"dd MMM yyyy");
         Date fajarDate,maghribDate,ishaDate,dharDate,sunRisedate,asrDate;
-        int x =0;
+        int todayIndex =0;
         for (int i = 0; i <namazTimeDataV1.size() ; i++){
-            MonthlyData  manageData =namazTimeDataV1.get(i);
-            String date = manageData.getDate().getReadable();
+            MonthlyData  dayData =namazTimeDataV1.get(i);
+            String date = dayData.getDate().getReadable();
             if(date.equals(todayDateString)){
-                mCurrentNamazItemV1 = manageData;
-                x = i;
+                mCurrentNamazItemV1 = dayData;
+                todayIndex = i;
                 break;
             }
         }
         // tomorrowData is read only by the check below.
         MonthlyData tomorrowData = null;
-        if((namazTimeDataV1.size()-1)>=x+1)
-            tomorrowData = namazTimeDataV1.get(x+1);
+        if((namazTimeDataV1.size()-1)>=todayIndex+1)
+            tomorrowData = namazTimeDataV1.get(todayIndex+1);
         if(mCurrentNamazItemV1 == null || tomorrowData==null)
             return new ArrayList<>();
         String currentDateString = mCurrentNamazItemV1.getDate().getReadable();
         fajarDate   = DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getFajr()),"dd MMM yyyy HH:mm"),0);
         // The sunrise slot starts 2 minutes before sunrise.
-        sunRisedate =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getSunrise()),"dd MMM yyyy HH:mm"),-2);
+        sunRisedate =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getSunrise()),"dd MMM yyyy HH:mm"),Constant.SUN_RISE_TIME);
         dharDate    = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getDhuhr()),"dd MMM yyyy HH:mm");
         asrDate     = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getAsr()),"dd MMM yyyy HH:mm");
         maghribDate = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getMaghrib()),"dd MMM yyyy HH:mm");
         // For any type other than 1, Isha starts 30 minutes early: an API time of 20:00 becomes
         // 19:30.
-        if(namazType == 1){
+        if(namazType == Constant.HANAFI){
             ishaDate    =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getIsha()),"dd MMM yyyy HH:mm"),0);
         }else{
-            ishaDate    =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getIsha()),"dd MMM yyyy HH:mm"),-30);
+            ishaDate    =  DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getIsha()),"dd MMM yyyy HH:mm"),Constant.SHAFI_ISHA_TIME_ADDJUST);
         }
         Date[] startTimes = new Date[]{fajarDate,sunRisedate, dharDate,asrDate,maghribDate,ishaDate};
         // Fajr ends at sunrise minus 5 minutes, sunrise at Dhuhr minus 75 and Dhuhr at Asr. Asr
         // ends at Maghrib minus 20. Maghrib ends 5 minutes before the shifted Isha (19:25 in the
         // example above). Isha ends at today's Fajr plus one day.
-        Date[] endTimes = new Date[]{DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getSunrise()),"dd MMM yyyy HH:mm"),-5),
-                DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getDhuhr()),"dd MMM yyyy HH:mm"),-75),
+        Date[] endTimes = new Date[]{DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getSunrise()),"dd MMM yyyy HH:mm"),Constant.FAJAR_NAMAZ_MINUTES_LIMIT),
+                DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getDhuhr()),"dd MMM yyyy HH:mm"),Constant.ISHRAQ_NAMAZ_MINUTES_LIMIT),
                 DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getAsr()),"dd MMM yyyy HH:mm"),0),
-                DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getMaghrib()),"dd MMM yyyy HH:mm"),-20),
+                DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getMaghrib()),"dd MMM yyyy HH:mm"),Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT),
                 DateUtil.addMinutes(ishaDate,-5),
                 DateUtil.addDays(DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDateString,mCurrentNamazItemV1.getTimings().getFajr()),"dd MMM yyyy HH:mm"),0),1)
         };
@@ -226,7 +227,7 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
             namaz.setStartTime(startTimes[i]);
             namaz.setEndTime(endTimes[i]);
             if(i==1){
-                namaz.setStartTime(DateUtil.addMinutes(namaz.getStartTime(),0));
+                namaz.setStartTime(DateUtil.addMinutes(namaz.getStartTime(),Constant.ISHRAQ_MINUTES));
             }
             list.add(namaz);
         }

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelvevan.sigmaprayertimes.R;
 import com.pelvevan.sigmaprayertimes.activities.MainActivity;
+import com.pelvevan.sigmaprayertimes.constants.Constant;
 import com.pelvevan.sigmaprayertimes.models.Namaz;
 import com.pelvevan.sigmaprayertimes.models.timingresponse.Item;
 import com.pelvevan.sigmaprayertimes.utils.DateUtil;
@@ -38,7 +39,7 @@ public class CCAlarmManagerReceiverV1 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        String channelId = context.getString(R.string.app_name);
+        String title = context.getString(R.string.app_name);
         String msg = intent.getStringExtra("message");
         String namazName = intent.getStringExtra("namazName");
         // These extras use the same keys that JobSchedulingUtil.scheduleTask writes. A missing
@@ -87,7 +88,7 @@ public class CCAlarmManagerReceiverV1 extends BroadcastReceiver {
                 namazName = "Namaz-e-Jumma";
             }
 
-            NotificationUtil.createNotification(context, R.drawable.ic_notification_icon, channelId, namazName + " " + msg, mainPendingIntent, uriSound);
+            NotificationUtil.createNotification(context, R.drawable.ic_notification_icon, title, namazName + " " + msg, mainPendingIntent, uriSound);
             // Rescheduling runs after posting, and its errors are caught inside, so they never
             // stop the notification.
             scheduleNextNotification(context);
@@ -108,8 +109,7 @@ public class CCAlarmManagerReceiverV1 extends BroadcastReceiver {
         Type listType = new TypeToken<List<Item>>() {
         }.getType();
         try {
-            List<Item> timings = new Gson().fromJson(timingsJson, listType);
-            mNamazItems = timings;
+            mNamazItems = new Gson().fromJson(timingsJson, listType);
             List<Namaz> namazData = getNamazData(mNamazItems, context);
             if (namazData.size() > 0) {
                 Map<String, Object> mapNamaz = NamazUtil.getNotificationNamaz(context, namazData);
@@ -186,10 +186,10 @@ public class CCAlarmManagerReceiverV1 extends BroadcastReceiver {
         Date fazarEndTime = DateUtil.addDays(DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getFajr()), "yyyy-M-d h:mm a"), 0), 1);
         // Each prayer ends relative to the start of the following one
         Date[] namazEndDates = new Date[]{
-                DateUtil.addMinutes(ishraqStartTime, -5),
-                DateUtil.addMinutes(doharStartTime, -75),
+                DateUtil.addMinutes(ishraqStartTime, Constant.FAJAR_NAMAZ_MINUTES_LIMIT),
+                DateUtil.addMinutes(doharStartTime, Constant.ISHRAQ_NAMAZ_MINUTES_LIMIT),
                 DateUtil.addMinutes(asrStartTime, 0),
-                DateUtil.addMinutes(magribStartTime, -20),
+                DateUtil.addMinutes(magribStartTime, Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT),
                 DateUtil.addMinutes(ishaStartTime, 0),
                 fazarEndTime
         };
@@ -203,8 +203,7 @@ public class CCAlarmManagerReceiverV1 extends BroadcastReceiver {
             namaz.setStartTime(namazStartDates[i]);
             namaz.setEndTime(namazEndDates[i]);
             if (i == 1) {
-                Date startTime = DateUtil.addMinutes(namaz.getStartTime(), 0);
-                namaz.setStartTime(startTime);
+                namaz.setStartTime(DateUtil.addMinutes(namaz.getStartTime(), Constant.ISHRAQ_MINUTES));
             }
 
             mNamazList.add(namaz);

@@ -18,21 +18,21 @@ import java.util.Date;
  */
 public class JobSchedulingUtil {
 
-    public static void scheduleSilentTask(Context context, Date silentTime, Date end_time, boolean isCilentStartTime, String indentifier) {
+    public static void scheduleSilentTask(Context context, Date silentTime, Date endTime, boolean isSilentStartTime, String indentifier) {
         if(silentTime == null) return;
         // Null or past times are dropped silently, and no alarm is set.
         if (silentTime.compareTo(new Date()) < 0) return;
-        Intent intent1 = new Intent(context, CCAlarmManagerReceiver.class);
-        intent1.putExtra("isCilentStartTime", isCilentStartTime);
+        Intent intent = new Intent(context, CCAlarmManagerReceiver.class);
+        intent.putExtra("isCilentStartTime", isSilentStartTime);
         // The Date extras travel as Serializable values.
-        intent1.putExtra("silentDate", silentTime);
-        intent1.putExtra("end_time", end_time);
-        intent1.putExtra("indentifier", indentifier);
-        intent1.putExtra("isCilent", true);
+        intent.putExtra("silentDate", silentTime);
+        intent.putExtra("end_time", endTime);
+        intent.putExtra("indentifier", indentifier);
+        intent.putExtra("isCilent", true);
         AlarmManager mgrAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         int mRequest = 2;
 
-        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // From API 31, exact alarms need the permission the user grants. Without it nothing is
         // scheduled and there is no fallback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !AppExtKt.isAlarmPermissionGranted(context)) {
@@ -40,7 +40,7 @@ public class JobSchedulingUtil {
         }
         // setExactAndAllowWhileIdle exists from API 23 and still fires during Doze. Older versions
         // fall back to setExact.
-        if (android.os.Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             mgrAlarm.setExact(AlarmManager.RTC_WAKEUP, silentTime.getTime(), mAlarmIntent);
         else
             mgrAlarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, silentTime.getTime(),mAlarmIntent);
@@ -49,10 +49,10 @@ public class JobSchedulingUtil {
     public static void scheduleQuranTask(Context context, Date scheduleTime, String message, String namazName, boolean isStartTime) {
         if(scheduleTime == null) return;
         if (scheduleTime.compareTo(new Date()) < 0) return;
-        Intent intent1 = new Intent(context, CCAlarmManagerReceiver.class);
-        intent1.putExtra("namazName", namazName);
-        intent1.putExtra("message", message);
-        intent1.putExtra("isStartTime", isStartTime);
+        Intent intent = new Intent(context, CCAlarmManagerReceiver.class);
+        intent.putExtra("namazName", namazName);
+        intent.putExtra("message", message);
+        intent.putExtra("isStartTime", isStartTime);
         Log.e("QuranSchedule", String.valueOf(scheduleTime));
         Log.e("QuranSchedule", namazName);
         Log.e("QuranSchedule",  message);
@@ -66,9 +66,9 @@ public class JobSchedulingUtil {
         int mRequest = 3;
 
         // All Quran reminders share request code 3, so only the latest pending one survives.
-        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        if (android.os.Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             mgrAlarm.setExact(AlarmManager.RTC_WAKEUP,scheduleTime.getTime(), mAlarmIntent);
         else
             mgrAlarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, scheduleTime.getTime(), mAlarmIntent);
@@ -77,19 +77,19 @@ public class JobSchedulingUtil {
     public static void scheduleTask(Context context, Date scheduleTime, String message, String namazName, boolean isStartTime) {
         if(scheduleTime == null) return;
         if (scheduleTime.compareTo(new Date()) < 0) return;
-        Intent intent1 = new Intent(context, CCAlarmManagerReceiver.class);
-        intent1.putExtra("namazName", namazName);
-        intent1.putExtra("message", message);
-        intent1.putExtra("isStartTime", isStartTime);
+        Intent intent = new Intent(context, CCAlarmManagerReceiver.class);
+        intent.putExtra("namazName", namazName);
+        intent.putExtra("message", message);
+        intent.putExtra("isStartTime", isStartTime);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !AppExtKt.isAlarmPermissionGranted(context)) {
             return;
         }
         AlarmManager mgrAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         int mRequest = 1;
 
-        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent mAlarmIntent = PendingIntent.getBroadcast(context, mRequest, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        if (android.os.Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             mgrAlarm.setExact(AlarmManager.RTC_WAKEUP,scheduleTime.getTime(), mAlarmIntent);
         else
             mgrAlarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, scheduleTime.getTime(), mAlarmIntent);

@@ -53,9 +53,9 @@ public class NamazUtil {
         Map<String, Object> mapNamaz = getSilentNamaz(context, namazList);
         if (mapNamaz != null) {
             Date silentTime = (Date) mapNamaz.get("silentDate");
-            Date end_time = (Date) mapNamaz.get("end_time");
-            boolean isCilentStartTime = (Boolean) mapNamaz.get("isCilentStartTime");
-            JobSchedulingUtil.scheduleSilentTask(context, silentTime, end_time, isCilentStartTime, "");
+            Date endTime = (Date) mapNamaz.get("end_time");
+            boolean isSilentStartTime = (Boolean) mapNamaz.get("isCilentStartTime");
+            JobSchedulingUtil.scheduleSilentTask(context, silentTime, endTime, isSilentStartTime, "");
         }
     }
 
@@ -63,18 +63,18 @@ public class NamazUtil {
      * A time counts as inside the window when start <= now < end, and the result is then the end.
      * Otherwise "silentDate" is null.
      */
-    public static Map<String, Object> getSilentEndTime(Date startTime, Date end_time) {
+    public static Map<String, Object> getSilentEndTime(Date startTime, Date endTime) {
         Date silentTime = null;
 
         Date nowTime = new Date();
-        if (end_time != null && startTime != null && nowTime.compareTo(startTime) >= 0 && nowTime.compareTo(end_time) < 0) {
+        if (endTime != null && startTime != null && nowTime.compareTo(startTime) >= 0 && nowTime.compareTo(endTime) < 0) {
             Log.e("Silent time", "End");
-            silentTime = end_time;
+            silentTime = endTime;
         }
 
         Map<String, Object> map = new HashMap<>();
         map.put("silentDate", silentTime);
-        map.put("end_time", end_time);
+        map.put("end_time", endTime);
         map.put("isCilentStartTime", false);
         map.put("indentifier", "");
 
@@ -88,22 +88,22 @@ public class NamazUtil {
     public static Map<String, Object> getSilentNamaz(Context context, List<Namaz> namazList) {
         Date silentTime = null;
         Date nowTime = new Date();
-        Date end_time=null;
+        Date endTime=null;
         for(Namaz namaz:namazList){
             if(namaz.getSilentStart()!=null && namaz.getSilentEnd()!=null && nowTime.compareTo(namaz.getSilentStart()) >= 0 && nowTime.compareTo(namaz.getSilentEnd()) < 0) {
                 Log.e("Silent time", "End");
                 silentTime = namaz.getSilentEnd();
             }
         }
-        boolean isCilentStartTime = false;
+        boolean isSilentStartTime = false;
         String indentifier = "";
         if (silentTime == null) {
             for(Namaz namaz:namazList){
                 if(namaz.getSilentStart()!=null && namaz.isSilent() && nowTime.compareTo(namaz.getSilentStart()) < 0) {
                     Log.e("Silent time", "Start");
                     silentTime = namaz.getSilentStart();
-                     end_time=namaz.getSilentEnd();
-                    isCilentStartTime = true;
+                     endTime=namaz.getSilentEnd();
+                    isSilentStartTime = true;
                     break;
 
                 }
@@ -113,8 +113,8 @@ public class NamazUtil {
 
         Map<String, Object> map = new HashMap<>();
         map.put("silentDate", silentTime);
-        map.put("end_time", end_time);
-        map.put("isCilentStartTime", isCilentStartTime);
+        map.put("end_time", endTime);
+        map.put("isCilentStartTime", isSilentStartTime);
         map.put("indentifier", indentifier);
 
         return map;
@@ -144,9 +144,9 @@ public class NamazUtil {
         String namazName = context.getResources().getString(R.string.fajar);
 
         for (Namaz namaz : namazList) {
-            if (nowTime.compareTo(namaz.getStartTime()) >= 0 && nowTime.compareTo(DateUtil.addMinutes(namaz.getEndTime(), -10)) < 0 && !namaz.getName().equals(context.getResources().getString(R.string.ishraq))) {
+            if (nowTime.compareTo(namaz.getStartTime()) >= 0 && nowTime.compareTo(DateUtil.addMinutes(namaz.getEndTime(), Constant.NAMAZ_ENDING_NOTIFICATION_GAP_MINUTES)) < 0 && !namaz.getName().equals(context.getResources().getString(R.string.ishraq))) {
                 Log.e("Namaz time", "End");
-                scheduleTime = DateUtil.addMinutes(namaz.getEndTime(), -10);
+                scheduleTime = DateUtil.addMinutes(namaz.getEndTime(), Constant.NAMAZ_ENDING_NOTIFICATION_GAP_MINUTES);
                 namazName = namaz.getName();
             }
         }
@@ -171,16 +171,16 @@ public class NamazUtil {
                         String quran = context.getResources().getString(R.string.reciete_fajar_quran);
                         // Quran reminders go 60 minutes after the Fajr or Isha start, and 120
                         // minutes after Dhuhr on Friday.
-                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, 60), quran, "",true);
+                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, Constant.DIALY_QURAN_TIME), quran, "",true);
                     } else if (namazName.equals(context.getResources().getString(R.string.isha_without_comma))) {
                         Log.e("Quran Time", "Isha");
                         String quran = context.getResources().getString(R.string.reciete_isha_quran);
-                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, 60), quran, "",true);
+                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, Constant.DIALY_QURAN_TIME), quran, "",true);
                     }else if(namazName.equals(context.getResources().getString(R.string.dohar)) && DateUtil.getDayOfWeek(new Date()) == Calendar.FRIDAY) {
                         Log.e("Quran Time", "Jumma");
 
                         String quran = context.getResources().getString(R.string.reciete_juma_quran);
-                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, 120), quran, "",true);
+                        JobSchedulingUtil.scheduleQuranTask(context, DateUtil.addMinutes(scheduleTime, Constant.JUMMA_QURAN_TIME), quran, "",true);
                     }
                     break;
                 }
@@ -209,8 +209,7 @@ public class NamazUtil {
         NamazRecord namazRecord = new NamazRecord(key);
 
         try {
-            Object value = snapshot.getValue();
-            Map<String, Object> map = (Map<String, Object>) value;
+            Map<String, Object> map = (Map<String, Object>) snapshot.getValue();
             if (map != null) {
                 String namazFazar = context.getString(R.string.fajar).toLowerCase();
                 if (map.containsKey(namazFazar))

@@ -70,7 +70,7 @@ class FragmentNamazTiming : BaseFragment() {
 
 
         preferencesUtil = PreferencesUtil(requireActivity())
-        type = AppPreferance.getInt(requireActivity()!!)
+        type = AppPreferance.getInt(requireActivity())
         mNamazNames = requireActivity().resources.getStringArray(R.array.namaz_names)
         mCurrentCity = preferencesUtil.getString("lastKnownCity")
         mCurrentCountry = preferencesUtil.getString("lastKnownCountry")
@@ -92,7 +92,7 @@ class FragmentNamazTiming : BaseFragment() {
             override fun onReceive(context: Context, intent: Intent) {
 
                 isBraodCastRecieved = true
-                type = AppPreferance.getInt(requireActivity()!!)
+                type = AppPreferance.getInt(requireActivity())
 
 
                 // getCachedData also replaces mCurrentNamazDataV1 with the stored list for the
@@ -104,7 +104,7 @@ class FragmentNamazTiming : BaseFragment() {
                     return
                 }
 
-                mNamazNames = requireActivity()!!.resources.getStringArray(R.array.namaz_names)
+                mNamazNames = requireActivity().resources.getStringArray(R.array.namaz_names)
                 getNamazApiData()
             }
         }
@@ -116,16 +116,16 @@ class FragmentNamazTiming : BaseFragment() {
         val calendar = Calendar.getInstance()
         val year = calendar[Calendar.YEAR]
         // Calendar.MONTH is zero-based, so it is sent as MONTH + 1, giving 1 to 12.
-        val nextMonth = calendar[Calendar.MONTH]
+        val month = calendar[Calendar.MONTH]
 
         // The last argument 1 pairs with type 1 and the "NamazTimingData" cache key, while the
         // request sending 0 fills "NamazShafiTimingData".
         Constant.URL.getAPIServiceV1().getNamazTimingsV2(
             mCurrentCity,
             mCurrentCountry,
-            "${nextMonth + 1}",
+            "${month + 1}",
             "$year",
-            1
+            Constant.HANAFI
         ).enqueue(object : Callback<TimingResponseV2> {
             override fun onResponse(call: Call<TimingResponseV2>, response: Response<TimingResponseV2>) {
                 // Replies can arrive after the fragment has stopped, so nothing touches the
@@ -176,8 +176,8 @@ class FragmentNamazTiming : BaseFragment() {
 
         // For type 0, isha is moved 30 minutes earlier. This value starts slot 5 and, minus 5
         // minutes, ends slot 4.
-        val endTime: Date =
-            if (type == 1) DateUtil.addMinutes(
+        val ishaStartTime: Date =
+            if (type == Constant.HANAFI) DateUtil.addMinutes(
                 DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(
                         date,
@@ -192,7 +192,7 @@ class FragmentNamazTiming : BaseFragment() {
                         date,
                         mCurrentNamazItem!!.timings.isha
                     ), "dd MMM yyyy HH:mm"
-                ), -30
+                ), Constant.SHAFI_ISHA_TIME_ADDJUST
             )
         // Index i pairs startTimes[i] with endTimes[i] and mNamazNames[i], so all three must keep
         // the same order of six.
@@ -215,7 +215,7 @@ class FragmentNamazTiming : BaseFragment() {
                         date,
                         mCurrentNamazItem!!.timings.sunrise
                     ), "dd MMM yyyy HH:mm"
-                ), -2
+                ), Constant.SUN_RISE_TIME
             )
         startTimes[2] = DateUtil.getDateFromString(
             DateUtil.getAPIDateTimeString(
@@ -235,7 +235,7 @@ class FragmentNamazTiming : BaseFragment() {
                 mCurrentNamazItem!!.timings.maghrib
             ), "dd MMM yyyy HH:mm"
         )
-        startTimes[5] = endTime
+        startTimes[5] = ishaStartTime
 
 
         val endTimes = arrayOfNulls<Date>(6)
@@ -246,7 +246,7 @@ class FragmentNamazTiming : BaseFragment() {
                         date,
                         mCurrentNamazItem!!.timings.sunrise
                     ), "dd MMM yyyy HH:mm"
-                ), -5
+                ), Constant.FAJAR_NAMAZ_MINUTES_LIMIT
             )
         // Dhuhr at 12:30 gives an end time of 11:15.
         endTimes[1] =
@@ -256,7 +256,7 @@ class FragmentNamazTiming : BaseFragment() {
                         date,
                         mCurrentNamazItem!!.timings.dhuhr
                     ), "dd MMM yyyy HH:mm"
-                ), -75
+                ), Constant.ISHRAQ_NAMAZ_MINUTES_LIMIT
             )
         endTimes[2] =
             DateUtil.addMinutes(
@@ -274,9 +274,9 @@ class FragmentNamazTiming : BaseFragment() {
                         date,
                         mCurrentNamazItem!!.timings.maghrib
                     ), "dd MMM yyyy HH:mm"
-                ), -20
+                ), Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT
             )
-        endTimes[4] = DateUtil.addMinutes(endTime, -5)
+        endTimes[4] = DateUtil.addMinutes(ishaStartTime, -5)
         // The last slot ends at the next morning's fajr. It reuses today's fajr time plus one day,
         // because the next day's row is not looked up.
         endTimes[5] =
@@ -299,14 +299,14 @@ class FragmentNamazTiming : BaseFragment() {
         binding.swipeRefresh.isRefreshing = true
         val calendar = Calendar.getInstance()
         val year = calendar[Calendar.YEAR]
-        val nextMonth = calendar[Calendar.MONTH]
+        val month = calendar[Calendar.MONTH]
 
         Constant.URL.getAPIServiceV1().getNamazTimingsV2(
             mCurrentCity,
             mCurrentCountry,
-            "${nextMonth + 1}",
+            "${month + 1}",
             "$year",
-            0
+            Constant.SHAFI
         ).enqueue(object : Callback<TimingResponseV2> {
             override fun onResponse(call: Call<TimingResponseV2>, response: Response<TimingResponseV2>) {
                 if (!isRunning) return
@@ -353,10 +353,10 @@ class FragmentNamazTiming : BaseFragment() {
         try {
             var namazTimingData: String? = null
 
-            if (type == 1)
+            if (type == Constant.HANAFI)
                 namazTimingData = preferencesUtil.getString("NamazTimingData")
 
-            if (type == 0)
+            if (type == Constant.SHAFI)
                 namazTimingData = preferencesUtil.getString("NamazShafiTimingData")
 
 

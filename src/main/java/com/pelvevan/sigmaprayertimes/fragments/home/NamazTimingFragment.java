@@ -235,12 +235,12 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
 
 
         // A cache that cannot be parsed is logged and leaves the empty list in place.
-        String NamazTimingData = preferencesUtil.getString("NamazTimingData");
-        if (NamazTimingData != null) {
+        String namazTimingData = preferencesUtil.getString("NamazTimingData");
+        if (namazTimingData != null) {
             try {
-                Type type = new TypeToken<List<MonthlyData>>() {
+                Type listType = new TypeToken<List<MonthlyData>>() {
                 }.getType();
-                namazTimeDataV1 = new Gson().fromJson(NamazTimingData, type);
+                namazTimeDataV1 = new Gson().fromJson(namazTimingData, listType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -451,9 +451,9 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
             Date nowDate = new Date();
             // Six identical placeholder times keep the arrays as long as getCurrentDayTimesV2
             // builds them until real timings are loaded.
-            Date[] amazStartDate = {nowDate, nowDate, nowDate, nowDate, nowDate, nowDate};
+            Date[] namazStartDate = {nowDate, nowDate, nowDate, nowDate, nowDate, nowDate};
             Date[] namazEndDate = {nowDate, nowDate, nowDate, nowDate, nowDate, nowDate};
-            initNamazDataV1(mNamazNames, amazStartDate, namazEndDate);
+            initNamazDataV1(mNamazNames, namazStartDate, namazEndDate);
         }
     }
 
@@ -536,7 +536,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
                                         return;
                                     }
                                     String city = results.get(0).getLocality();
-                                    String countryCode = results.get(0).getCountryName();
+                                    String country = results.get(0).getCountryName();
 
                                     if (city != null) {
                                         mCityName.setText(mCurrentCity);
@@ -547,7 +547,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
                                             getCurrentDayTimesV2();
                                         } else {
                                             mCurrentCity = city;
-                                            mCurrentCountry = countryCode;
+                                            mCurrentCountry = country;
                                             preferencesUtil.saveString("lastKnownCity", mCurrentCity);
                                             preferencesUtil.saveString("lastKnownCountry", mCurrentCountry);
                                             getNamazApiData();
@@ -585,16 +585,15 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
     private void initNamazDataV1(String[] namazNames, Date[] startTimes, Date[] endTimes) {
         setRestrictedTime(false);
         mNamazList.clear();
-        PreferencesUtil preferences = preferencesUtil;
         for (int i = 0; i < namazNames.length; i++) {
             Namaz namaz = new Namaz();
             namaz.setName(namazNames[i]);
             namaz.setStartTime(startTimes[i]);
             namaz.setEndTime(endTimes[i]);
             if (i == 1) {
-                namaz.setStartTime(DateUtil.addMinutes(namaz.getStartTime(), 0));
+                namaz.setStartTime(DateUtil.addMinutes(namaz.getStartTime(), Constant.ISHRAQ_MINUTES));
             }
-            namaz.setAlarmOn(preferences.getBoolean(namaz.getName()));
+            namaz.setAlarmOn(preferencesUtil.getBoolean(namaz.getName()));
             namaz.setImageResource(mNamazImages.getResourceId(i, -1));
             mNamazList.add(namaz);
         }
@@ -796,17 +795,17 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
             public void onTick(long millis) {
                 // Worked example: 3,725,000 ms left gives hours 1, minutes 2 and seconds 5, shown
                 // as "01:02" and "05".
-                long newMillis = timerDate.getTime() - (new Date()).getTime();
-                if (newMillis <= 0) {
+                long millisLeft = timerDate.getTime() - (new Date()).getTime();
+                if (millisLeft <= 0) {
                     // Calling onFinish here does not stop the timer. When today's timings are
                     // found, the rebuild cancels it, either in setRestrictedTime or in the next
                     // setupTimerForNextNamaz.
                     onFinish();
                     return;
                 }
-                long hours = TimeUnit.MILLISECONDS.toHours(newMillis);
-                long minutes = TimeUnit.MILLISECONDS.toMinutes(newMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(newMillis));
-                long seconds = TimeUnit.MILLISECONDS.toSeconds(newMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(newMillis));
+                long hours = TimeUnit.MILLISECONDS.toHours(millisLeft);
+                long minutes = TimeUnit.MILLISECONDS.toMinutes(millisLeft) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisLeft));
+                long seconds = TimeUnit.MILLISECONDS.toSeconds(millisLeft) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisLeft));
                 if (hours < 10) {
                     mRemainingHours.setText(String.format("0%d", hours));
                 } else {
@@ -857,54 +856,54 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
         } else {
             String currentDate = mCurrentNamazItem.getDate().getReadable();
             // Each slot gets a start and an end. Slot 4 runs from Maghrib until this value and
-            // slot 5 starts here, so endDate5 is both an end and a start. Only type 1 uses the
+            // slot 5 starts here, so ishaStart is both an end and a start. Only type 1 uses the
             // Isha time unchanged; any other type moves it 30 minutes earlier. For example, Isha
             // 20:00 with type 0 gives 19:30.
-            Date date1 = null, date2 = null, date3 = null, date4 = null, date5 = null, endDate1 = null, endDate2 = null, endDate3 = null, endDate4 = null, endDate5 = null, spl2Date = null;
-            if (type == 1) {
-                endDate5 = DateUtil.addMinutes(DateUtil.getDateFromString(
+            Date fajarStart = null, ishraqStart = null, doharStart = null, asrStart = null, maghribStart = null, fajarEnd = null, ishraqEnd = null, doharEnd = null, asrEnd = null, ishaStart = null, ishaEnd = null;
+            if (type == Constant.HANAFI) {
+                ishaStart = DateUtil.addMinutes(DateUtil.getDateFromString(
                         DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), 0);
             } else {
-                endDate5 = DateUtil.addMinutes(DateUtil.getDateFromString(
-                        DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), -30);
+                ishaStart = DateUtil.addMinutes(DateUtil.getDateFromString(
+                        DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), Constant.SHAFI_ISHA_TIME_ADDJUST);
 
             }
 
-            date1 = DateUtil.addMinutes(DateUtil.getDateFromString(
+            fajarStart = DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getFajr()), "dd MMM yyyy HH:mm"), 0);
-            date2 = DateUtil.addMinutes(DateUtil.getDateFromString(
-                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm"), -2);
-            date3 = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm");
-            date4 = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm");
-            date5 = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm");
+            ishraqStart = DateUtil.addMinutes(DateUtil.getDateFromString(
+                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm"), Constant.SUN_RISE_TIME);
+            doharStart = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm");
+            asrStart = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm");
+            maghribStart = DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm");
 
 
             // The end times are cut short of the next timing. With Sunrise 06:10 and Dhuhr 12:30,
             // slot 0 ends 06:05, slot 1 starts 06:08 and ends 11:15. The gaps between one slot's
             // end and the next slot's start match no slot, so getCurrentNamaz treats them as
             // restricted time.
-            endDate1 = DateUtil.addMinutes(DateUtil.getDateFromString(
-                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm"), -5);
+            fajarEnd = DateUtil.addMinutes(DateUtil.getDateFromString(
+                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm"), Constant.FAJAR_NAMAZ_MINUTES_LIMIT);
 
-            endDate2 = DateUtil.addMinutes(DateUtil.getDateFromString(
-                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm"), -75);
+            ishraqEnd = DateUtil.addMinutes(DateUtil.getDateFromString(
+                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm"), Constant.ISHRAQ_NAMAZ_MINUTES_LIMIT);
 
-            endDate3 = DateUtil.addMinutes(DateUtil.getDateFromString(
+            doharEnd = DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm"), 0);
 
-            endDate4 = DateUtil.addMinutes(DateUtil.getDateFromString(
-                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm"), -20);
+            asrEnd = DateUtil.addMinutes(DateUtil.getDateFromString(
+                    DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm"), Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT);
 
 
             // The last slot ends at the next day's Fajr. This is why getCurrentNamaz moves it back
             // 24 hours when the current time is before today's Fajr.
-            spl2Date = DateUtil.addDays(DateUtil.addMinutes(DateUtil.getDateFromString(
+            ishaEnd = DateUtil.addDays(DateUtil.addMinutes(DateUtil.getDateFromString(
                     DateUtil.getAPIDateTimeString(currentDate, mCurrentNamazItem.getTimings().getFajr()), "dd MMM yyyy HH:mm"), 0), 1);
 
             // Both arrays hold six entries. initNamazDataV1 indexes them by the position in
             // mNamazNames, so the name array must not be longer than six.
-            Date[] startDate = {date1, date2, date3, date4, date5, endDate5};
-            Date[] endDate = {endDate1, endDate2, endDate3, endDate4, endDate5, spl2Date};
+            Date[] startDate = {fajarStart, ishraqStart, doharStart, asrStart, maghribStart, ishaStart};
+            Date[] endDate = {fajarEnd, ishraqEnd, doharEnd, asrEnd, ishaStart, ishaEnd};
             initNamazDataV1(mNamazNames, startDate, endDate);
         }
 
@@ -921,7 +920,7 @@ public class NamazTimingFragment extends BaseFragment implements RVNamazListAdap
             preferencesUtil.saveString("NamazTimingData", gson.toJson(namazTimeDataV1));
         }
         if (mCurrentNamazItem != null) {
-            if (mCurrentNamazItem != null && mCurrentNamazItem.getDate() != null && !TextUtils.isEmpty(mCurrentNamazItem.getDate().getReadable())) {
+            if (mCurrentNamazItem.getDate() != null && !TextUtils.isEmpty(mCurrentNamazItem.getDate().getReadable())) {
                 preferencesUtil.saveString("apiDate", mCurrentNamazItem.getDate().getReadable());
             }
         }

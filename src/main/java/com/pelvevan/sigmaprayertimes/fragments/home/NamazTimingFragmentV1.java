@@ -247,11 +247,11 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         try {
             //Getting data on basis of type
             String namaztiming = null;
-            if (type == 1) {
+            if (type == Constant.HANAFI) {
                 namaztiming = preferencesUtil.getString("NamazTimingData");
 
             }
-            if (type == 0) {
+            if (type == Constant.SHAFI) {
                 namaztiming = preferencesUtil.getString("NamazShafiTimingData");
 
             }
@@ -356,7 +356,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
 
         // The list in memory is the type-1 one only while type is 1, so only then is it stored
         // under NamazTimingData. Each month is also stored when its response arrives.
-        if (type == 1) {
+        if (type == Constant.HANAFI) {
             saveDataToPrefs();
         }
 
@@ -364,11 +364,11 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         //Scheduling Notification Task
         Map<String, Object> notificationNamaz = NamazUtil.getNotificationNamaz(getActivity(), mNamazList);
         if (notificationNamaz != null) {
-            String id = (String) notificationNamaz.get("namazName");
-            String name = (String) notificationNamaz.get("message");
+            String namazName = (String) notificationNamaz.get("namazName");
+            String message = (String) notificationNamaz.get("message");
             Date nextNamaz = (Date) notificationNamaz.get("date");
-            boolean isEndTime = (boolean) notificationNamaz.get("isStartTime");
-            JobSchedulingUtil.scheduleTask(getActivity(), nextNamaz, name, id, isEndTime);
+            boolean isStartTime = (boolean) notificationNamaz.get("isStartTime");
+            JobSchedulingUtil.scheduleTask(getActivity(), nextNamaz, message, namazName, isStartTime);
 
 
         }
@@ -454,7 +454,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
     // Init Views
 
     private void initViews(View view) {
-        container = (LinearLayout) view.findViewById(R.id.backview);
+        container = view.findViewById(R.id.backview);
         mSwipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
         mCoverImageView = view.findViewById(R.id.img_top_namaz_image);
         mRemainingNamazName = view.findViewById(R.id.tv_remainingNamazName);
@@ -623,7 +623,6 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
     private void initNamazDataV1(String[] names, Date[] startTimings, Date[] endTimings) {
         setRestrictedTime(false);
         mNamazList.clear();
-        PreferencesUtil preferencesUtil = this.preferencesUtil;
 
         for (int i = 0; i < names.length; i++) {
             Namaz item = new Namaz();
@@ -631,7 +630,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
             item.setStartTime(startTimings[i]);
             item.setEndTime(endTimings[i]);
             if (i == 1) {
-                item.setStartTime(DateUtil.addMinutes(item.getStartTime(), 0));
+                item.setStartTime(DateUtil.addMinutes(item.getStartTime(), Constant.ISHRAQ_MINUTES));
             }
             // Alarm state is stored under the prayer's display name. Renaming a string in
             // namaz_names leaves the earlier setting behind.
@@ -881,11 +880,11 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
             // and namaz_cover_images, which are all read by the same index.
             Date[] namazTimings = new Date[]{
                     DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getFajr()), "dd MMM yyyy HH:mm")), 0),
-                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm")), -2),
+                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm")), Constant.SUN_RISE_TIME),
                     DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm"),
                     DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm"),
                     DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm"),
-                    type == 1 ? DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), 0) : DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), -30)
+                    type == Constant.HANAFI ? DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), 0) : DateUtil.addMinutes(DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getIsha()), "dd MMM yyyy HH:mm"), Constant.SHAFI_ISHA_TIME_ADDJUST)
 
             };
 
@@ -895,10 +894,10 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
             // at 20:00 and type 0, Maghrib ends at 19:25. Gaps between an end and the next start
             // count as restricted time.
             Date[] namazEndTimings = new Date[]{
-                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm")), -5),
-                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm")), -75),
+                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getSunrise()), "dd MMM yyyy HH:mm")), Constant.FAJAR_NAMAZ_MINUTES_LIMIT),
+                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getDhuhr()), "dd MMM yyyy HH:mm")), Constant.ISHRAQ_NAMAZ_MINUTES_LIMIT),
                     DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getAsr()), "dd MMM yyyy HH:mm")), 0),
-                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm")), -20),
+                    DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getMaghrib()), "dd MMM yyyy HH:mm")), Constant.PREVIOUS_NAMAZ_MINUTES_LIMIT),
                     DateUtil.addMinutes(namazTimings[5], -5),
                     DateUtil.addDays(DateUtil.addMinutes((DateUtil.getDateFromString(DateUtil.getAPIDateTimeString(date, mCurrentNamazItem.getTimings().getFajr()), "dd MMM yyyy HH:mm")), 0), 1)
             };
@@ -944,7 +943,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
     // Login Required Methods
 
     private void showLoginRequiredAlert() {
-        AlertDialog builder = new AlertDialog.Builder(getActivity()).setTitle(R.string.login).setMessage(R.string.login_required_message).setPositiveButton(R.string.login, new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.login).setMessage(R.string.login_required_message).setPositiveButton(R.string.login, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -955,7 +954,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
             }
         }).create();
 
-        builder.show();
+        alertDialog.show();
     }
 
     // Firebase Methods
@@ -1015,7 +1014,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         int mYear = calendar.get(Calendar.YEAR);
         int mMonth = calendar.get(Calendar.MONTH);
         // Send API Request
-        Constant.URL.getAPIServiceV1().getNamazTimingsV2(mCurrentCity, mCurrentCountry, "" + (mMonth + 1), "" + mYear, 0).enqueue(new Callback<TimingResponseV2>() {
+        Constant.URL.getAPIServiceV1().getNamazTimingsV2(mCurrentCity, mCurrentCountry, "" + (mMonth + 1), "" + mYear, Constant.SHAFI).enqueue(new Callback<TimingResponseV2>() {
             @Override
             public void onResponse(Call<TimingResponseV2> call, Response<TimingResponseV2> response) {
 
@@ -1033,7 +1032,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
 
                 if (shafischedule != null && shafischedule.size() > 0) {
                     preferencesUtil.saveString("NamazShafiTimingData", new Gson().toJson(shafischedule));
-                    if (type == 0) {
+                    if (type == Constant.SHAFI) {
                         namazTimeDataV1 = shafischedule;
                         getCurrentDayTimesV2();
                     }
@@ -1061,7 +1060,7 @@ public class NamazTimingFragmentV1 extends BaseFragment implements RVNamazListAd
         Log.e("typeInApi", type + "");
 
         // Send API Request
-        Constant.URL.getAPIServiceV1().getNamazTimingsV2(mCurrentCity, mCurrentCountry, "" + (mMonth + 1), "" + mYear, 1).enqueue(new Callback<TimingResponseV2>() {
+        Constant.URL.getAPIServiceV1().getNamazTimingsV2(mCurrentCity, mCurrentCountry, "" + (mMonth + 1), "" + mYear, Constant.HANAFI).enqueue(new Callback<TimingResponseV2>() {
             @Override
             public void onResponse(Call<TimingResponseV2> call, Response<TimingResponseV2> response) {
 
