@@ -93,7 +93,7 @@ public class CCAlarmManagerReceiver extends BroadcastReceiver {
     }
 
     /**
-     * isCilentStartTime true enters silence and schedules the next silent step. False restores
+     * isSilentStartTime true enters silence and schedules the next silent step. False restores
      * sound. From API 23 the interruption filter is used, which needs notification-policy access.
      */
     private void doSilentTask(Context context, Intent intent) {
